@@ -1,0 +1,6 @@
+package com.dravoria.csandroidx.models;
+
+public class HistoryItemEnt {
+
+    private String tripTime;
+}

@@ -1,0 +1,24 @@
+package com.dravoria.csandroidx.utils;
+
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+
+public class JsonHelpers {
+
+    public static Object convertToModelClass(Object object, Class objectClass) {
+        Gson gson = new Gson();
+        return gson.fromJson(gson.toJson(object).toString(), objectClass);
+    }
+
+    public static ArrayList<Object> convertToArrayModelClass(ArrayList<Object> jsononArrayList, Class objectClass) {
+        Gson gson = new Gson();
+        ArrayList<Object> objectsReturn = new ArrayList<>();
+        for(int i = 0; i < jsononArrayList.size(); i++){
+            Object object = gson.fromJson(gson.toJson(jsononArrayList.get(i)).toString(), objectClass);
+            objectsReturn.add(object);
+        }
+
+        return objectsReturn;
+    }
+}
