@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 public class JsonHelpers {
 
-    public static Object convertToModelClass(Object object, Class objectClass) {
+    public static <T> T convertToModelClass(Object object, Class<T> objectClass) {
         Gson gson = new Gson();
         return gson.fromJson(gson.toJson(object).toString(), objectClass);
     }

@@ -45,6 +45,7 @@ import com.dravoria.csandroidx.utils.interfaces.WebServiceResponseListener;
 import com.dravoria.csandroidx.utils.retrofit.WebService;
 import com.dravoria.csandroidx.utils.retrofit.WebServiceFactory;
 import com.dravoria.csandroidx.utils.viewbinders.CarItemBinder;
+import com.dravoria.csandroidx.utils.viewbinders.RecyclerViewBinder;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -289,7 +290,7 @@ public class CarSelection extends AppCompatActivity {
                     if (madapter == null) {
                         carsCount = 0;
                         progressDialog.dismiss();
-                        madapter = new RecyclerViewAdapter<>(carCollections, (RecyclerViewAdapter.RecyclerItemBinder) new CarItemBinder(itemClickedListener,CarSelection.this,isDestLater), CarSelection.this);
+                        madapter = new RecyclerViewAdapter<>(carCollections, (RecyclerViewBinder) new CarItemBinder(itemClickedListener,CarSelection.this,isDestLater), CarSelection.this);
                         LinearLayoutManager mLayoutManager
                                 = new LinearLayoutManager(CarSelection.this, LinearLayoutManager.HORIZONTAL, false);
                         rvCars.setLayoutManager(mLayoutManager);
@@ -464,7 +465,7 @@ public class CarSelection extends AppCompatActivity {
                     }
                 } else {
                     progressDialog.dismiss();
-                    madapter = new RecyclerViewAdapter<>(carCollections, (RecyclerViewAdapter.RecyclerItemBinder) new CarItemBinder(itemClickedListener,this,isDestLater), this);
+                    madapter = new RecyclerViewAdapter<>(carCollections, (RecyclerViewBinder) new CarItemBinder(itemClickedListener,this,isDestLater), this);
                     LinearLayoutManager mLayoutManager
                             = new LinearLayoutManager(CarSelection.this, LinearLayoutManager.HORIZONTAL, false);
                     rvCars.setLayoutManager(mLayoutManager);
@@ -490,7 +491,7 @@ public class CarSelection extends AppCompatActivity {
             else{
                 carsCount = 0;
                 progressDialog.dismiss();
-                madapter = new RecyclerViewAdapter<>(carCollections, (RecyclerViewAdapter.RecyclerItemBinder) new CarItemBinder(itemClickedListener,this,isDestLater), this);
+                madapter = new RecyclerViewAdapter<>(carCollections, (RecyclerViewBinder) new CarItemBinder(itemClickedListener,this,isDestLater), this);
                 LinearLayoutManager mLayoutManager
                         = new LinearLayoutManager(CarSelection.this, LinearLayoutManager.HORIZONTAL, false);
                 rvCars.setLayoutManager(mLayoutManager);

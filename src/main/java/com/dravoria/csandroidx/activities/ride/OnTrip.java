@@ -55,7 +55,7 @@ import org.jetbrains.annotations.NotNull;
 
 public class OnTrip extends AppCompatActivity implements InterfaceBottomSheet {
     String jobNumber = "", timeStamp = "", driverName ="", driverImg = "", licenceNumber = "", vehicleName = "";
-    int contactNumber, driverId, carId;
+    int driverId, carId; String contactNumber;
     NestedScrollView bottomSheet;
     private BottomSheetBehavior mBottomSheetBehavior;
     private ImageLoader imageLoader;
@@ -153,7 +153,7 @@ public class OnTrip extends AppCompatActivity implements InterfaceBottomSheet {
 
     private void getIntentValues() {
         timeStamp = getIntent().getStringExtra("job_time_stamp");
-        contactNumber = getIntent().getIntExtra("job_company_phone", 0);
+        contactNumber = getIntent().getStringExtra("job_company_phone");
         driverName = getIntent().getStringExtra("job_driver_name");
         driverImg = getIntent().getStringExtra("job_driver_picture");
         driverId = getIntent().getIntExtra("job_driver_id", 0);

@@ -1,0 +1,41 @@
+package com.dravoria.csandroidx.models;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class JobQueueModel {
+
+    @SerializedName("Message")
+    @Expose
+    private String message;
+    @SerializedName("DevMessage")
+    @Expose
+    private String devMessage;
+    @SerializedName("Content")
+    @Expose
+    private JobQueueContentModel content;
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public String getDevMessage() {
+        return devMessage;
+    }
+
+    public void setDevMessage(String devMessage) {
+        this.devMessage = devMessage;
+    }
+
+    public JobQueueContentModel getContent() {
+        return content;
+    }
+
+    public void setContent(JobQueueContentModel content) {
+        this.content = content;
+    }
+}

@@ -1,0 +1,4 @@
+package com.dravoria.csandroidx.models;
+
+public class UserRegisterModel extends UserResponse {
+}
