@@ -50,6 +50,12 @@ public abstract class AppTestBase {
         server = StubServer.start(0);
         System.setProperty("webservice.url", server.baseUrl());
         app = RuntimeEnvironment.getApplication();
+        // Robolectric creates no content providers, so FirebaseInitProvider (manifest) never runs
+        com.google.firebase.FirebaseApp.initializeApp(app);
+        // screens left by earlier tests (the same sandbox) still listen on the job status channel: start a fresh one
+        java.lang.reflect.Field channel = FirebaseDatabase.class.getDeclaredField("instance");
+        channel.setAccessible(true);
+        channel.set(null, null);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(53.6458);

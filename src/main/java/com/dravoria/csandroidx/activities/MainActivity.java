@@ -89,7 +89,7 @@ public class MainActivity extends AppCompatActivity {
 
     private void checkLogin() {
         try {
-            if (preferenceHelper.getUser() != null && preferenceHelper.getLoginStatus() && preferenceHelper.getLoginValidity() != null) {
+            if (preferenceHelper.getUser() != null && preferenceHelper.getLoginStatus() && !preferenceHelper.getLoginValidity().isEmpty()) {
                 Calendar calendar = Calendar.getInstance();
                 Date now = calendar.getTime();
                 calendar.setTime(now);

@@ -99,7 +99,7 @@ public class HomeScreen extends FragmentActivity implements
     private Button btnSchedule;
     NavigationView navigationView;
 
-    private static boolean overlayed;
+    private boolean overlayed;
     private TextView tvDate, tvTime;
     private String dateStr = "", timeStr = "";
 

@@ -134,7 +134,7 @@ public class OnTrip extends AppCompatActivity implements InterfaceBottomSheet {
                         cancelByDestop();
                     else if(job.getJobStatus() != null && job.getJobStatus().equalsIgnoreCase("Pulled")){
                         OnTrip.this.startActivity(new Intent(OnTrip.this, FindRide.class)
-                                .putExtra("job_number", job.getJobNumber())
+                                .putExtra("job_number", job.getJobNumber() + "")
                                 .putExtra("pickup_latitude", pickLat)
                                 .putExtra("pickup_longitude", pickLong));
                     }

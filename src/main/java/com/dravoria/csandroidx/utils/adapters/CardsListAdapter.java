@@ -169,13 +169,13 @@ public class CardsListAdapter extends BaseAdapter {
         if (year < Calendar.getInstance().get(Calendar.YEAR)) {
             v.findViewById(R.id.tvExpired).setVisibility(View.VISIBLE);
             arrayList.get(i).setExpired(true);
-            setCashPayment();
+            if (arrayList.get(i).getId() == preferenceHelper.getIntegerPrefrence("card_id")) setCashPayment();
         } else if (year == Calendar.getInstance().get(Calendar.YEAR)) {
             // Calendar.MONTH is zero-based, the card's expiry month is not
             if (month < Calendar.getInstance().get(Calendar.MONTH) + 1) {
                 v.findViewById(R.id.tvExpired).setVisibility(View.VISIBLE);
                 arrayList.get(i).setExpired(true);
-                setCashPayment();
+                if (arrayList.get(i).getId() == preferenceHelper.getIntegerPrefrence("card_id")) setCashPayment();
             }
         }
     }
