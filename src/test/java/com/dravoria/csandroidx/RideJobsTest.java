@@ -209,6 +209,22 @@ public class RideJobsTest extends AppTestBase {
     }
 
     @Test
+    public void rebookOfATripWithoutDestinationLeavesTheDestinationForLater() throws Exception {
+        signIn();
+        BasePreferenceHelper prefs = new BasePreferenceHelper(app);
+        ContentModel.User user = prefs.getUser().getContent().get(1).getUser();
+        int job = Integer.parseInt(webService().jobBook(new JobBookingRequest(user.getUserName(), user.getTelephoneNo(),
+                user.getEmailAddress(), PICKUP, "", "0", 7.5, 1, "53.6458", "-1.785", "0", "0", "",
+                "Cash", 0, "", 0, 0L), prefs.getUserToken()).execute().body().getContent().getJobNumber());
+        webService().sendDriverFeedback(new DriverFeedbackRequest(job + "", 202, "", 4, 4), prefs.getUserToken()).execute();
+        YourTrips trips = start(YourTrips.class);
+        row(trips, R.id.rv_past, 0).performClick();
+        Trip_Details details = start(Trip_Details.class, next(trips, Trip_Details.class));
+        details.findViewById(R.id.btnRebook).performClick();
+        assertTrue(next(details, CarSelection.class).getBooleanExtra("destination_later", false));
+    }
+
+    @Test
     public void helpSendsAComplaintOfAtLeastTenCharacters() throws Exception {
         signIn();
         int job = book("");

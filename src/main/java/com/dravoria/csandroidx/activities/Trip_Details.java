@@ -111,7 +111,7 @@ public class Trip_Details extends AppCompatActivity implements OnMapReadyCallbac
 
         Log.e("DROP-OFF", String.valueOf(getIntent().getStringExtra("dropoff_latitude")));
 
-    if(getIntent().getStringExtra("dropoff_latitude") != null && !getIntent().getStringExtra("dropoff_latitude").equals("0")){
+    if(getIntent().getStringExtra("dropoff_latitude") != null && Double.parseDouble(getIntent().getStringExtra("dropoff_latitude")) != 0){
 
         double dropoff_latitude = Double.parseDouble(getIntent().getStringExtra("dropoff_latitude"));
         double dropoff_longitude = Double.parseDouble(getIntent().getStringExtra("dropoff_longitude"));
