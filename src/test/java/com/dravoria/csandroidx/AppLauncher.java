@@ -62,8 +62,12 @@ public class AppLauncher {
 
     private static void dump(View view, String indent) {
         if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0)
-            System.out.println(indent + view.getClass().getSimpleName() + ": " + ((TextView) view).getText());
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            CharSequence shown = text.getText().length() > 0 ? text.getText() : text.getHint();
+            if (shown != null && shown.length() > 0)
+                System.out.println(indent + view.getClass().getSimpleName() + ": " + shown);
+        }
         if (view instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) dump(((ViewGroup) view).getChildAt(i), indent);
     }
