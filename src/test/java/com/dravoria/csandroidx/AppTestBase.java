@@ -34,7 +34,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** Runs each test against a fresh stubs/server on 127.0.0.1 (webservice.url) and an empty job status channel. */
+/** Runs each test against a fresh stubs/server on 127.0.0.1 (webservice.url) and a fresh job status channel. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppTestBase.TestGeocoder.class)
 public abstract class AppTestBase {
@@ -67,8 +67,6 @@ public abstract class AppTestBase {
 
     @After
     public void stopServer() {
-        FirebaseDatabase.getInstance().getReference().setValue(null);
-        idle();
         server.stop();
         System.clearProperty("webservice.url");
     }

@@ -211,12 +211,7 @@ public class RideJobsTest extends AppTestBase {
     @Test
     public void rebookOfATripWithoutDestinationLeavesTheDestinationForLater() throws Exception {
         signIn();
-        BasePreferenceHelper prefs = new BasePreferenceHelper(app);
-        ContentModel.User user = prefs.getUser().getContent().get(1).getUser();
-        int job = Integer.parseInt(webService().jobBook(new JobBookingRequest(user.getUserName(), user.getTelephoneNo(),
-                user.getEmailAddress(), PICKUP, "", "0", 7.5, 1, "53.6458", "-1.785", "0", "0", "",
-                "Cash", 0, "", 0, 0L), prefs.getUserToken()).execute().body().getContent().getJobNumber());
-        webService().sendDriverFeedback(new DriverFeedbackRequest(job + "", 202, "", 4, 4), prefs.getUserToken()).execute();
+        pastTrip("0", "0");
         YourTrips trips = start(YourTrips.class);
         row(trips, R.id.rv_past, 0).performClick();
         Trip_Details details = start(Trip_Details.class, next(trips, Trip_Details.class));
@@ -303,16 +298,24 @@ public class RideJobsTest extends AppTestBase {
 
     /** Books a job through the app's own WebService call, as Car selection and Find ride do ("" = now). */
     private int book(String when) throws Exception {
+        return book(when, "53.653", "-1.77");
+    }
+
+    private int book(String when, String dropLat, String dropLong) throws Exception {
         BasePreferenceHelper prefs = new BasePreferenceHelper(app);
         ContentModel.User user = prefs.getUser().getContent().get(1).getUser();
         return Integer.parseInt(webService().jobBook(new JobBookingRequest(user.getUserName(), user.getTelephoneNo(),
-                user.getEmailAddress(), PICKUP, DROPOFF, "1.2", 7.5, 1, "53.6458", "-1.785", "53.653", "-1.77", when,
+                user.getEmailAddress(), PICKUP, DROPOFF, "1.2", 7.5, 1, "53.6458", "-1.785", dropLat, dropLong, when,
                 "Cash", 0, "", 0, 0L), prefs.getUserToken()).execute().body().getContent().getJobNumber());
     }
 
     /** A ride taken now and rated, which the server then counts as completed. */
     private int pastTrip() throws Exception {
-        int job = book("");
+        return pastTrip("53.653", "-1.77");
+    }
+
+    private int pastTrip(String dropLat, String dropLong) throws Exception {
+        int job = book("", dropLat, dropLong);
         webService().sendDriverFeedback(new DriverFeedbackRequest(job + "", 202, "", 4, 4),
                 new BasePreferenceHelper(app).getUserToken()).execute();
         return job;
