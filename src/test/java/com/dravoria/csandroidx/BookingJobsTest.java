@@ -86,14 +86,18 @@ public class BookingJobsTest extends AppTestBase {
 
         home.findViewById(R.id.rlwhere).performClick();
         next(home, SearchActivity.class);
-        drawer(home, R.id.menu_trips);
-        next(home, YourTrips.class);
-        drawer(home, R.id.menu_about);
-        next(home, AboutUs.class);
         drawer(home, R.id.menu_payment);
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof payment_fragment);
+        drawer(home, R.id.menu_trips);
+        next(home, YourTrips.class);
+        home.findViewById(R.id.rlwhere).performClick();
+        next(home, SearchActivity.class);
         drawer(home, R.id.menu_settings);
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof Settings);
+        drawer(home, R.id.menu_about);
+        next(home, AboutUs.class);
+        home.findViewById(R.id.rlwhere).performClick();
+        next(home, SearchActivity.class);
     }
 
     @Test

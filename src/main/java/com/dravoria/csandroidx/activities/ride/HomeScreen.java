@@ -214,6 +214,7 @@ public class HomeScreen extends FragmentActivity implements
             case R.id.menu_trips:
                 if (overlayed) {
                     fragmentManager.popBackStack();
+                    overlayed = false;
                 }
                 nav_Menu.findItem(R.id.menu_dash).setChecked(true);
                 intent = new Intent(HomeScreen.this, YourTrips.class);
@@ -232,6 +233,7 @@ public class HomeScreen extends FragmentActivity implements
             case R.id.menu_about:
                 if (overlayed) {
                     fragmentManager.popBackStack();
+                    overlayed = false;
                 }
                 nav_Menu.findItem(R.id.menu_dash).setChecked(true);
                 intent = new Intent(HomeScreen.this, AboutUs.class);
