@@ -80,6 +80,10 @@ public class SessionJobsTest extends AppTestBase {
     @Test
     public void phoneEntryOpensLoginForKnownNumberRegisterForNewAndResetByEmail() {
         GuestActivity guest = start(GuestActivity.class);
+        type(guest, R.id.etPhoneNo, "7700*900*12");
+        click(guest, R.id.btnSubmit);
+        assertEquals("Enter valid phone number", error(guest, R.id.etPhoneNo));
+        assertTrue(guest.findViewById(R.id.btnSubmit).isEnabled());
         type(guest, R.id.etPhoneNo, PHONE);
         click(guest, R.id.btnSubmit);
         assertEquals(PHONE, next(guest, LoginActivity.class).getStringExtra("phone"));
@@ -141,7 +145,7 @@ public class SessionJobsTest extends AppTestBase {
         String code = server.lastMessage(NEW_PHONE).split(" ")[0];
         type(verify, R.id.peetMobilePinCode, code.equals("10000") ? "10001" : "10000");
         click(verify, R.id.btnVerifyCode);
-        assertTrue(shows(verify, app.getString(R.string.err_pin)));
+        assertTrue(shows(verify, "The verification code is missing or not the one we sent"));
         assertNull(shadowOf(app).getNextStartedActivity());
 
         type(verify, R.id.peetMobilePinCode, code);

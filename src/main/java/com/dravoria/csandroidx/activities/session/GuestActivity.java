@@ -122,12 +122,12 @@ public class GuestActivity extends AppCompatActivity implements View.OnClickList
                                 if (Patterns.PHONE.matcher(phone.getText()).matches()) {
                                     if (InternetHelper.CheckInternetConectivityandShowToast(this)) {
                                         serviceHelper.enqueueCall(webService.CheckPhoneAvailable(new PhoneAvailable("45", phone.getText().toString())), "PHONE", true);
+                                        btnsubmit.setEnabled(false);
                                     }
                                 } else {
                                     phone.setError("Enter valid phone number");
                                     phone.requestFocus();
                                 }
-                                btnsubmit.setEnabled(false);
                             }
                         } catch (Exception ex) {
                             ex.printStackTrace();
