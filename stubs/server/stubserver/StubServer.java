@@ -314,7 +314,7 @@ public class StubServer {
                     list.add(own(b, user));
                 } else {
                     for (int i = jobs.size() - 1; i >= 0; i--) {
-                        if (s(jobs.get(i), "CustPhone").equals(s(user, "TelephoneNo"))) {
+                        if (s(jobs.get(i), "CustPhone").equals(s(user, "TelephoneNo")) && !s(jobs.get(i), "Status").equals("Pending")) {
                             list.add(jobs.get(i));
                         }
                     }

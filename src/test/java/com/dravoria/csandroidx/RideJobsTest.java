@@ -167,17 +167,24 @@ public class RideJobsTest extends AppTestBase {
         book("21/06/2030 09:30:00");
         YourTrips trips = start(YourTrips.class);
 
-        assertEquals(2, list(trips, R.id.rv_past).getAdapter().getItemCount());
-        assertEquals("\u00A37.50", text(row(trips, R.id.rv_past, 1), R.id.tvTripPrice));
+        assertEquals(1, list(trips, R.id.rv_past).getAdapter().getItemCount());
+        assertEquals("\u00A37.50", text(row(trips, R.id.rv_past, 0), R.id.tvTripPrice));
         RecyclerView upcoming = list(trips, R.id.rv_upcomming);
         assertEquals(1, upcoming.getAdapter().getItemCount());
         assertEquals("21/06/2030 09:30:00", text(row(trips, R.id.rv_upcomming, 0), R.id.tvTripTime));
+        assertEquals(View.GONE, row(trips, R.id.rv_upcomming, 0).findViewById(R.id.etEmail).getVisibility());
 
         row(trips, R.id.rv_upcomming, 0).findViewById(R.id.btnCancel).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals("Canceled", serverJob().get("Status").getAsString());
         assertEquals(0, upcoming.getAdapter().getItemCount());
+
+        YourTrips again = start(YourTrips.class);
+        row(again, R.id.rv_past, 0).performClick();
+        Trip_Details cancelled = start(Trip_Details.class, next(again, Trip_Details.class));
+        assertEquals("Ride was cancelled", text(cancelled, R.id.txtDriverName));
+        assertEquals(View.GONE, cancelled.findViewById(R.id.btnRebook).getVisibility());
     }
 
     @Test
@@ -202,6 +209,7 @@ public class RideJobsTest extends AppTestBase {
         assertEquals(2, list(details, R.id.rvHelp).getAdapter().getItemCount());
         assertEquals("\u00A37.50", text(row(details, R.id.rvHelp, 1), R.id.txt_value));
 
+        assertEquals(View.VISIBLE, details.findViewById(R.id.btnRebook).getVisibility());
         details.findViewById(R.id.btnRebook).performClick();
         Intent rebook = next(details, CarSelection.class);
         assertEquals(53.6458, rebook.getDoubleExtra("pickup_latitude", 0), 1e-9);

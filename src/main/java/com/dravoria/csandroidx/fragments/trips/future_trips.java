@@ -100,7 +100,7 @@ public class future_trips extends Fragment {
         }
         preferenceHelper = new BasePreferenceHelper(getActivity());
         Calendar c = Calendar.getInstance();
-        DateFormat df = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+        DateFormat df = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
         String localTime = df.format(c.getTime());
         Log.d("DateTime",localTime);
 
