@@ -150,6 +150,8 @@ public class AccountJobsTest extends AppTestBase {
         AddCreditCard card = card(start(AddCreditCard.class, next(add, AddCreditCard.class)), "Jane Rider", "4242 4242 4242 4242", "123");
         assertTrue(card.isFinishing());
         assertEquals("4242", serverCards().get(0).getAsJsonObject().get("CardLast4Digits").getAsString());
+        add.findViewById(R.id.tvCash).performClick();
+        card(start(AddCreditCard.class, next(add, AddCreditCard.class)), "Jane Rider", "5555 5555 5555 4444", "123");
 
         add.findViewById(R.id.tv_company).performClick();
         AddCompanyAccount account = start(AddCompanyAccount.class, next(add, AddCompanyAccount.class));
@@ -171,6 +173,11 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals(View.GONE, row(list, 2).findViewById(R.id.tvExpired).getVisibility());
         assertEquals("4242", prefs().getStringPrefrence("card_number"));
 
+        // a card other than the chosen one leaves the list and the choice stays; the chosen one falls back to cash
+        row(list, 3).findViewById(R.id.btnRemove).performClick();
+        confirm();
+        assertEquals("4242", prefs().getStringPrefrence("card_number"));
+        assertNull(row(list, 3));
         row(list, 2).findViewById(R.id.btnRemove).performClick();
         confirm();
         assertEquals(0, serverCards().size());

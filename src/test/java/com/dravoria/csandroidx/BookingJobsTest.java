@@ -2,6 +2,7 @@ package com.dravoria.csandroidx;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,8 +12,11 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.app.TimePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -56,6 +60,8 @@ import com.google.firebase.database.ValueEventListener;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -64,6 +70,7 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -98,6 +105,32 @@ public class BookingJobsTest extends AppTestBase {
         next(home, AboutUs.class);
         home.findViewById(R.id.rlwhere).performClick();
         next(home, SearchActivity.class);
+    }
+
+    @Test
+    public void homeAsksForCabsNearTheRiderOnlyWhileShown() {
+        Location leeds = new Location(LocationManager.GPS_PROVIDER);
+        leeds.setLatitude(53.7990);
+        leeds.setLongitude(-1.5490);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, leeds);
+        signedIn();
+        ActivityController<HomeScreen> home = Robolectric.buildActivity(HomeScreen.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        idle();
+        GoogleMap map = map(home.get().getSupportFragmentManager(), R.id.map);
+        assertEquals(1, map.getMarkers().size());
+        assertEquals(53.7997, map.getMarkers().get(0).getPosition().latitude, 1e-9);
+
+        home.pause();
+        JsonObject cab = server.data().getAsJsonArray("cabs").get(4).getAsJsonObject();
+        cab.addProperty("Latitude", 53.8000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        idle();
+        assertEquals(53.7997, map.getMarkers().get(0).getPosition().latitude, 1e-9);
+        home.resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        idle();
+        assertEquals(53.8000, map.getMarkers().get(0).getPosition().latitude, 1e-9);
     }
 
     @Test
@@ -141,7 +174,7 @@ public class BookingJobsTest extends AppTestBase {
         day.add(Calendar.DATE, 2);
         pickDate(home, day);
         pickTime(home, 0, 5);
-        assertEquals("00:05 AM - 00:20 AM", text(home, R.id.tv_time));
+        assertEquals("12:05 AM - 12:20 AM", text(home, R.id.tv_time));
         home.findViewById(R.id.btn_confirm_schedule).performClick();
         Intent search = next(home, SearchActivity.class);
         String date = new SimpleDateFormat("dd/MM/yyyy").format(day.getTime());
@@ -151,6 +184,7 @@ public class BookingJobsTest extends AppTestBase {
         assertTrue(time.startsWith("00:05:"));
         assertEquals(date + " " + time, search.getStringExtra("ride_later_date_time"));
         assertEquals(View.GONE, home.findViewById(R.id.bottomsheet_schedule).getVisibility());
+        assertTrue(home.findViewById(R.id.rlwhere).isEnabled());
     }
 
     @Test
@@ -160,6 +194,16 @@ public class BookingJobsTest extends AppTestBase {
         String job = lastJob().get("JobNumber").getAsString();
         dispatch(job, "Accepted");
         next(find, RideAccepted.class);
+
+        // an entry without status routes nowhere, and a Home that is gone follows the job no more
+        FirebaseDatabase.getInstance().getReference().child("Jobs").child(job).setValue(Collections.singletonMap("DriverName", "Tom Walsh"));
+        ActivityController<HomeScreen> gone = Robolectric.buildActivity(HomeScreen.class).setup();
+        idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        gone.pause().stop().destroy();
+        dispatch(job, "Accepted");
+        assertNull(shadowOf(app).getNextStartedActivity());
+
         HomeScreen home = start(HomeScreen.class);
         assertEquals("Tom Walsh", next(home, RideAccepted.class).getStringExtra("job_driver_name"));
 
@@ -278,6 +322,7 @@ public class BookingJobsTest extends AppTestBase {
         assertEquals("Tom Walsh", accepted.getStringExtra("job_driver_name"));
         assertEquals("YD19 KTX", accepted.getStringExtra("job_vehicle_reg_id"));
         assertEquals(number, String.valueOf(accepted.getIntExtra("job_number", 0)));
+        assertEquals(1, accepted.getIntExtra("car_type_id", 0));
     }
 
     @Test
@@ -285,7 +330,7 @@ public class BookingJobsTest extends AppTestBase {
         signedIn();
         FindRide find = findRide("");
         dispatch(lastJob().get("JobNumber").getAsString(), "Custonboard");
-        assertEquals("1484530530", next(find, OnTrip.class).getStringExtra("job_company_phone"));
+        assertEquals("441484530530", next(find, OnTrip.class).getStringExtra("job_company_phone"));
 
         find = findRide("");
         dispatch(lastJob().get("JobNumber").getAsString(), "Canceled");
@@ -324,6 +369,17 @@ public class BookingJobsTest extends AppTestBase {
         idle();
         assertEquals("Canceled", lastJob().get("Status").getAsString());
         next(find, HomeScreen.class);
+
+        // left while waiting: the screen follows the job no more and asks nothing of the queue
+        ActivityController<FindRide> left = Robolectric.buildActivity(FindRide.class, find.getIntent()).setup();
+        idle();
+        left.pause().stop().destroy();
+        int shown = ShadowDialog.getShownDialogs().size();
+        dispatch(lastJob().get("JobNumber").getAsString(), "Accepted");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(62));
+        idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
     }
 
     @Test
@@ -344,6 +400,10 @@ public class BookingJobsTest extends AppTestBase {
         JsonObject job = lastJob();
         assertEquals(discounted, job.get("Fare").getAsDouble(), 0);
         assertTrue(job.getAsJsonObject("JobCostDetails").has("Promo discount (TEN)"));
+
+        promo(cars, "NOPE");
+        assertEquals(fare, vehicles(cars).get(0).getCost(), 0);
+        assertFalse(prefs().getBooleanPrefrence("KEY_IS_PROMO"));
     }
 
     @Test
@@ -501,7 +561,7 @@ public class BookingJobsTest extends AppTestBase {
         value.put("VehicleMake", "Toyota");
         value.put("VehicleModel", "Prius");
         value.put("VehicleRegID", "YD19 KTX");
-        value.put("CompanyPhoneNumber", 1484530530);
+        value.put("CompanyPhoneNumber", 441484530530L);
         value.put("ActivityTimeStamp", String.valueOf(System.currentTimeMillis()));
         FirebaseDatabase.getInstance().getReference().child("Jobs").child(job).setValue(value);
         idle();

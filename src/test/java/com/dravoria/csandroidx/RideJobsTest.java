@@ -3,6 +3,7 @@ package com.dravoria.csandroidx;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,9 +40,11 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -56,11 +59,13 @@ public class RideJobsTest extends AppTestBase {
         assertEquals("Asif Khan", text(accepted, R.id.tvDriverName));
         assertEquals("Black Skoda Octavia", text(accepted, R.id.tvCarName));
         assertEquals("YE68 HDF", text(accepted, R.id.etLicenceNo));
+        Robolectric.buildActivity(RideAccepted.class, accepted.getIntent()).setup().pause().stop().destroy();
 
         dispatch("Custonboard");
         Intent onTrip = next(accepted, OnTrip.class);
         assertEquals(job(), onTrip.getStringExtra("job_number"));
         assertEquals("1484530530", onTrip.getStringExtra("job_company_phone"));
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
@@ -69,9 +74,11 @@ public class RideJobsTest extends AppTestBase {
         assertEquals("Asif Khan", text(trip, R.id.tvDriverName));
         assertEquals("Black Skoda Octavia", text(trip, R.id.tvCarName));
         assertEquals("Cash", text(trip, R.id.tvCardNo));
+        Robolectric.buildActivity(OnTrip.class, trip.getIntent()).setup().pause().stop().destroy();
 
         dispatch("DestReached");
         Intent feedback = next(trip, FeedBack.class);
+        assertNull(shadowOf(app).getNextStartedActivity());
         assertEquals(PICKUP, feedback.getStringExtra("pick_up_address"));
         assertEquals(DROPOFF, feedback.getStringExtra("drop_off_address"));
         assertEquals(job(), feedback.getStringExtra("job_number"));
@@ -81,8 +88,10 @@ public class RideJobsTest extends AppTestBase {
     @Test
     public void onTripSheetsDialCompanyOrPoliceAndCancelTheTripOnTheServer() {
         OnTrip trip = onTrip();
+        trip.onBackPressed();
         trip.findViewById(R.id.tvContact).performClick();
         idle();
+        assertEquals(View.VISIBLE, trip.findViewById(R.id.bottom_sheet).getVisibility());
         View contact = sheet(trip, "contactFragmentBottomSheet");
         assertEquals("1484530530", text(contact, R.id.tvPhone));
         contact.findViewById(R.id.btnCall).performClick();
@@ -123,6 +132,10 @@ public class RideJobsTest extends AppTestBase {
         OnTrip trip = onTrip();
         dispatch("Pulled");
         FindRide findRide = start(FindRide.class, next(trip, FindRide.class));
+        assertTrue(trip.isFinishing());
+        FirebaseDatabase.getInstance().getReference().child("Jobs").child("999").setValue(Collections.singletonMap("JobStatus", "Accepted"));
+        idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
         assertEquals(1, server.jobs().size());
         dispatch("Accepted");
         next(findRide, RideAccepted.class);

@@ -14,6 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -74,6 +75,13 @@ public class SessionJobsTest extends AppTestBase {
         assertEquals(View.VISIBLE, failed.findViewById(R.id.failed).getVisibility());
         assertEquals(View.GONE, failed.findViewById(R.id.anim_load).getVisibility());
         assertNull(shadowOf(app).getNextStartedActivity());
+
+        System.setProperty("webservice.url", server.baseUrl());
+        server.data().getAsJsonObject("apiKeys").addProperty("GoogleMaps", "");
+        MainActivity keyless = start(MainActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(View.VISIBLE, keyless.findViewById(R.id.failed).getVisibility());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     // job 2
@@ -84,9 +92,11 @@ public class SessionJobsTest extends AppTestBase {
         click(guest, R.id.btnSubmit);
         assertEquals("Enter valid phone number", error(guest, R.id.etPhoneNo));
         assertTrue(guest.findViewById(R.id.btnSubmit).isEnabled());
+        assertFalse(spinning());
         type(guest, R.id.etPhoneNo, PHONE);
         click(guest, R.id.btnSubmit);
         assertEquals(PHONE, next(guest, LoginActivity.class).getStringExtra("phone"));
+        assertFalse(spinning());
         type(guest, R.id.etPhoneNo, NEW_PHONE);
         click(guest, R.id.btnSubmit);
         assertEquals(NEW_PHONE, next(guest, RegisterActivity.class).getStringExtra("phone"));
@@ -133,9 +143,18 @@ public class SessionJobsTest extends AppTestBase {
         register(NEW_PHONE, "jane@example.com");
         assertEquals("Email address already registered", dialogMessage());
         register(PHONE, "other@example.com");
-        assertEquals("Email Already Registered!!", dialogMessage());
+        assertEquals("Phone Number Already Registered!!", dialogMessage());
         assertNull(shadowOf(app).getNextStartedActivity());
         assertNull(server.lastMessage(PHONE));
+
+        // a social account gets no built-in password
+        RegisterActivity social = start(RegisterActivity.class, new Intent().putExtra("phone", NEW_PHONE)
+                .putExtra("social_type", "Google").putExtra("social_id", "g-42")
+                .putExtra("social_name", "Sam Newman").putExtra("social_email", "sam@example.com"));
+        click(social, R.id.btnCreateAcc);
+        String password = shadowOf(app).getNextStartedActivity().getStringExtra("social_password");
+        assertTrue(password.length() >= 8);
+        assertFalse(password.equals("012345678"));
     }
 
     // job 5
@@ -171,6 +190,7 @@ public class SessionJobsTest extends AppTestBase {
         assertTrue(reset.isFinishing());
 
         ResetPassword byMail = start(ResetPassword.class, new Intent().putExtra("KEY_RESET_PHONE", true));
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, ((EditText) byMail.findViewById(R.id.etPhone)).getInputType());
         type(byMail, R.id.etPhone, "jane@example.com");
         ((CheckBox) byMail.findViewById(R.id.cbForgot)).setChecked(true);
         click(byMail, R.id.fabProgressCircle);
@@ -270,9 +290,15 @@ public class SessionJobsTest extends AppTestBase {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
-    // rules: reset needs the checkbox; unknown phone or e-mail gets the not-registered alert
+    // rules: a too-short number still lets the rider go back; reset needs the checkbox; unknown phone or e-mail gets the not-registered alert
     @Test
     public void resetPasswordNeedsCheckboxAndAlertsWhenNotRegistered() {
+        ResetPassword tooShort = start(ResetPassword.class, new Intent().putExtra("phone", "770090"));
+        ((CheckBox) tooShort.findViewById(R.id.cbForgot)).setChecked(true);
+        click(tooShort, R.id.fabProgressCircle);
+        tooShort.onBackPressed();
+        assertTrue(tooShort.isFinishing());
+
         ResetPassword reset = start(ResetPassword.class, new Intent().putExtra("phone", NEW_PHONE));
         click(reset, R.id.fabProgressCircle);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -384,6 +410,16 @@ public class SessionJobsTest extends AppTestBase {
                 if (shows(((ViewGroup) view).getChildAt(i), text)) {
                     return true;
                 }
+            }
+        }
+        return false;
+    }
+
+    /** Whether a dialog (a progress spinner) is still on screen. */
+    private static boolean spinning() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                return true;
             }
         }
         return false;

@@ -68,6 +68,8 @@ public class MainActivity extends AppCompatActivity {
                 if (key != null && !key.isEmpty()) {
                     preferenceHelper.setStringPrefrence("KEY_PLACES_API", key);
                     checkLogin();
+                } else {
+                    ResponseFailure(response, tag);
                 }
             }
         }

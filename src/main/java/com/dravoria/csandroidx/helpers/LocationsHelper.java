@@ -65,6 +65,7 @@ public class LocationsHelper {
             locationRequest.setInterval(1000);
             locationRequest.setFastestInterval(1000);
             locationRequest.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
+            locationRequest.setNumUpdates(1);
 
             mFusedLocationClient.requestLocationUpdates(locationRequest, mLocationCallback,
                     Looper.myLooper());
@@ -87,7 +88,7 @@ public class LocationsHelper {
                     // Here 1 represent max location result to returned
 
             );
-            if (addresses.size() > 0) {
+            if (addresses != null && addresses.size() > 0) {
                 String address = addresses.get(0).
                         getAddressLine(0);
                 return address;

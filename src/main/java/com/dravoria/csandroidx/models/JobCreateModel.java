@@ -15,7 +15,7 @@ public class JobCreateModel {
     private String companyName;
     @SerializedName("CompanyPhoneNumber")
     @Expose
-    private Integer companyPhoneNumber;
+    private String companyPhoneNumber;
     @SerializedName("DriverID")
     @Expose
     private Integer driverID;
@@ -77,7 +77,7 @@ public class JobCreateModel {
     }
 
 
-    public JobCreateModel(String activityTimeStamp, Integer companyID, String companyName, Integer companyPhoneNumber, Integer driverID,
+    public JobCreateModel(String activityTimeStamp, Integer companyID, String companyName, String companyPhoneNumber, Integer driverID,
                           DriverLocation driverLocation, String driverName, String driverRating, Integer driverRatingID,
                           String driverStatus, Integer jobNumber, String jobStatus, String vehicleColor, Integer vehicleID,
                           String vehicleMake, String vehicleModel, String vehicleRegID, Integer vehicleSeats, String vehicleType,
@@ -135,11 +135,11 @@ public class JobCreateModel {
         this.companyName = companyName;
     }
 
-    public Integer getCompanyPhoneNumber() {
+    public String getCompanyPhoneNumber() {
         return companyPhoneNumber;
     }
 
-    public void setCompanyPhoneNumber(Integer companyPhoneNumber) {
+    public void setCompanyPhoneNumber(String companyPhoneNumber) {
         this.companyPhoneNumber = companyPhoneNumber;
     }
 

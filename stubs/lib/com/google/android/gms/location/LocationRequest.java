@@ -1,5 +1,5 @@
 // Stand-in for play-services-location's LocationRequest (the fused provider needs Google Play services). The stand-in
-// client delivers the last known location once, so the intervals and the priority change nothing.
+// client delivers the last known location once, so the intervals, the priority and the number of updates change nothing.
 package com.google.android.gms.location;
 
 public class LocationRequest {
@@ -15,6 +15,10 @@ public class LocationRequest {
     }
 
     public LocationRequest setPriority(int priority) {
+        return this;
+    }
+
+    public LocationRequest setNumUpdates(int numUpdates) {
         return this;
     }
 }

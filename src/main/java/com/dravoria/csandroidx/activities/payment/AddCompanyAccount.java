@@ -60,6 +60,7 @@ public class AddCompanyAccount extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         setTheme(R.style.MyTheme);
+        super.onCreate(savedInstanceState);
         try {
             Objects.requireNonNull(getSupportActionBar()).setTitle(getString(R.string.company_acc));
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -67,7 +68,6 @@ public class AddCompanyAccount extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_company_account);
 
         etPassword = findViewById(R.id.etPassword);

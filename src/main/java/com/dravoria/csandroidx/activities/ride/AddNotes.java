@@ -53,11 +53,11 @@ public class AddNotes extends AppCompatActivity {
                 Intent intent = new Intent(this, FindRide.class);
                 intent.putExtra("pickup_latitude", pickLat);
                 intent.putExtra("pickup_longitude", pickLong);
-                intent.putExtra("pickup_postal_code", "");
+                intent.putExtra("pickup_postal_code", pickPostal);
                 intent.putExtra("pick_up_address", pickAddress);
                 intent.putExtra("dropoff_latitude", dropLat);
                 intent.putExtra("dropoff_longitude", dropLong);
-                intent.putExtra("dropoff_postal_code", "");
+                intent.putExtra("dropoff_postal_code", dropPostal);
                 intent.putExtra("drop_off_address", dropAddress);
                 intent.putExtra("total_distance", distance);
                 intent.putExtra("total_fare", fare);

@@ -74,25 +74,25 @@ public class CarSelection extends AppCompatActivity {
     private ProgressDialog progressDialog;
     private RecyclerViewAdapter<VehicleItemEnt> madapter;
     private int carsCount;
-    private static ImageView ivBack;
+    private ImageView ivBack;
     private WebService webService;
     private ServiceHelper serviceHelper;
     private FrameLayout conChild;
     boolean isRideLater = false;
     boolean isDestLater = false;
     private String rideLaterDateTime;
-    public static TextView card_number;
-    public static TextView card_type;
-    public static TextView promo_code_value;
+    public TextView card_number;
+    public TextView card_type;
+    public TextView promo_code_value;
     private ArrayList<VehicleItemEnt> carCollections;
     private String promoCode = "";
     private String clientId = "";
-    static FragmentManager fragmentManager;
+    FragmentManager fragmentManager;
     public static boolean overlaped = false;
     private int trackingId = 0;
     private ImageView promo_code_iv;
     private ImageView iv_promocode_sucess;
-    public static TextView promo_saved;
+    public TextView promo_saved;
     private double discount_fixed;
 
     @Override
@@ -342,6 +342,13 @@ public class CarSelection extends AppCompatActivity {
                             promo_code_value.setText(response.getContent().getCode());
                             promo_code_value.setTextColor(CarSelection.this.getResources().getColor(R.color.green));
                         } else {
+                            promoCode = "";
+                            trackingId = 0;
+                            clientId = "";
+                            discount_fixed = 0;
+                            discount_rate = 0;
+                            preferenceHelper.setBooleanPrefrence("KEY_IS_PROMO", false);
+                            promo_saved.setText("");
                             iv_promocode_sucess.setVisibility(View.INVISIBLE);
                             promo_code_value.setText(CarSelection.this.getResources().getString(R.string.get_discount));
                             if (response.getMessage().length() > 0)
@@ -382,9 +389,9 @@ public class CarSelection extends AppCompatActivity {
             }
         }
     };
-    public static TextView tvCarHeading;
-    public static TextView tvCarSubHeading;
-    public static TextView tvSeats;
+    public TextView tvCarHeading;
+    public TextView tvCarSubHeading;
+    public TextView tvSeats;
     private int previousSelecteditem = 0;
     private double discount_rate;
     private RecyclerItemClickedListener itemClickedListener = new RecyclerItemClickedListener() {
@@ -458,7 +465,8 @@ public class CarSelection extends AppCompatActivity {
                 tvCarSubHeading.setText(vehicleModel.getContent().get(previousSelecteditem).getDescription());
             }
             carCollections.addAll(vehicleModel.getContent());
-            previousSelecteditem = carCollections.indexOf(vehicleModel.getContent().get(previousSelecteditem));
+            if (!carCollections.isEmpty())
+                previousSelecteditem = carCollections.indexOf(vehicleModel.getContent().get(previousSelecteditem));
                 if (!isDestLater) {
                     if (carCollections.size() > 0) {
                         calculateCarFare(carCollections.size());

@@ -120,12 +120,14 @@ public class FeedBack extends AppCompatActivity {
         public void ResponseSuccess(Object result, String Tag) {
             Toast.makeText(FeedBack.this,"Thanks for your Feedback", Toast.LENGTH_LONG).show();
             startActivity(new Intent(FeedBack.this, HomeScreen.class));
+            finish();
         }
 
         @Override
         public void ResponseFailure(Object message, String Tag) {
             Toast.makeText(FeedBack.this,"Feedback submission failed\n Make sure you have an active connection", Toast.LENGTH_LONG).show();
             startActivity(new Intent(FeedBack.this, HomeScreen.class));
+            finish();
         }
     };
 }

@@ -177,7 +177,7 @@ public class FindRide extends AppCompatActivity implements OnMapReadyCallback {
 
         userLocation = new LatLng(pickLat, pickLong);
 
-        preferenceHelper.setBooleanPrefrence("is_job_active", false);
+        preferenceHelper.setBooleanPrefrence("is_job_active", getIntent().hasExtra("job_number"));
     }
 
     @Override
@@ -207,7 +207,7 @@ public class FindRide extends AppCompatActivity implements OnMapReadyCallback {
         Circle myCircle = mMap.addCircle(new CircleOptions().center(new LatLng(pickLat, pickLong)).radius(6000)
                 .strokeColor(0xff1bc868).fillColor(0xffbaeed1));
 
-        ValueAnimator animator = new ValueAnimator();
+        ValueAnimator animator = valueAnimator = new ValueAnimator();
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setRepeatMode(ValueAnimator.RESTART);
         animator.setIntValues(0, 100);
@@ -230,9 +230,9 @@ public class FindRide extends AppCompatActivity implements OnMapReadyCallback {
                     .setCancelable(false)
                     .setPositiveButton("Yes",
                             (dialog, id) -> {
-                                preferenceHelper.setBooleanPrefrence("is_job_active", false);
-                                preferenceHelper.setStringPrefrence("job_number", "");
                                 if (InternetHelper.CheckInternetConectivityandShowToast(FindRide.this)) {
+                                    preferenceHelper.setBooleanPrefrence("is_job_active", false);
+                                    preferenceHelper.setStringPrefrence("job_number", "");
                                     dialog.cancel();
                                     serviceHelper.enqueueCall(webService.cancelJob(new JobCancelRequest(cancelJobNumber), preferenceHelper.getUserToken()), "CAB_JOB_CANCEL", true);
                                     removeAllListenerAndHandlers();
@@ -531,7 +531,7 @@ public class FindRide extends AppCompatActivity implements OnMapReadyCallback {
             rideAccepted.putExtra("total_distance", distance);
             rideAccepted.putExtra("total_fare", fare);
             rideAccepted.putExtra("car_type", carName);
-            rideAccepted.putExtra("car_type_id", id);
+            rideAccepted.putExtra("car_type_id", carId);
 
             rideAccepted.putExtra("job_company_phone", companyPhone);
 
@@ -541,6 +541,12 @@ public class FindRide extends AppCompatActivity implements OnMapReadyCallback {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        removeAllListenerAndHandlers();
+        super.onDestroy();
     }
 
     private void removeAllListenerAndHandlers() {

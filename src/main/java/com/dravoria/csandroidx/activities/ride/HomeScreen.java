@@ -71,6 +71,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 import java.util.Objects;
 
 import org.jetbrains.annotations.NotNull;
@@ -192,6 +193,7 @@ public class HomeScreen extends FragmentActivity implements
             nav_Menu.findItem(R.id.menu_dash).setChecked(true);
             overlayed = false;
         } else if (bottomsheet.getVisibility() == View.VISIBLE) {
+            searchBar.setEnabled(true);
             bottomsheet.setVisibility(View.GONE);
         } else {
             super.onBackPressed();
@@ -317,6 +319,7 @@ public class HomeScreen extends FragmentActivity implements
                 } else {
                     tvTime.setText(R.string.selTime);
                     tvDate.setText(R.string.selDate);
+                    searchBar.setEnabled(true);
                     bottomsheet.setVisibility(View.GONE);
                     Intent intent = new Intent(this, SearchActivity.class);
                     intent.putExtra("is_ride_later", true);
@@ -357,6 +360,21 @@ public class HomeScreen extends FragmentActivity implements
     @Override
     protected void onPause() {
         super.onPause();
+        driverUpdateTask.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (mMap != null)
+            getDriversWithDelay(100);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (listener != null)
+            jobRef.removeEventListener(listener);
+        super.onDestroy();
     }
 
     @SuppressLint("SimpleDateFormat")
@@ -382,7 +400,7 @@ public class HomeScreen extends FragmentActivity implements
                         datedisplay = sdf.format(selCalendar.getTime());
                         String finalDatedisplay = datedisplay;
 
-                        sdf = new SimpleDateFormat("dd/MM/yyyy");
+                        sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
                         datedisplay = sdf.format(selCalendar.getTime());
                         String finalDatedisplay1 = datedisplay;
 
@@ -414,7 +432,7 @@ public class HomeScreen extends FragmentActivity implements
             Calendar mcurrentTime = Calendar.getInstance();
             Calendar selTime = Calendar.getInstance();
             selTime.setTime(DateSelected);
-            int hour = selTime.get(Calendar.HOUR);
+            int hour = selTime.get(Calendar.HOUR_OF_DAY);
             int minute = selTime.get(Calendar.MINUTE);
             TimePickerDialog mTimePicker = new TimePickerDialog(context, (timePicker, selectedHour, selectedMinute) -> {
                 Date date = new Date();
@@ -438,10 +456,10 @@ public class HomeScreen extends FragmentActivity implements
                 calendar_end.set(yr, mnth, day, selectedHour, selectedMinute + 15);
 
                 SimpleDateFormat sdf;
-                sdf = new SimpleDateFormat("HH:mm a");
+                sdf = new SimpleDateFormat("hh:mm a");
                 String timeStart = sdf.format(calendar_start.getTime()) + " - " + sdf.format(calendar_end.getTime());
 
-                sdf = new SimpleDateFormat("HH:mm:ss");
+                sdf = new SimpleDateFormat("HH:mm:ss", Locale.ENGLISH);
                 String timeAPI = sdf.format(calendar_start.getTime());
 
                 tv_time.setText(timeStart);
@@ -488,7 +506,7 @@ public class HomeScreen extends FragmentActivity implements
         }
 
         Calendar calendar = Calendar.getInstance();
-        @SuppressLint("SimpleDateFormat") SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+        @SuppressLint("SimpleDateFormat") SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.ENGLISH);
         String CurrentDateTime = sdf.format(calendar.getTime());
         serviceHelper.enqueueCall(webService.getFutureJobs(new FutureJobRequest(CurrentDateTime), preferenceHelper.getUserToken()), "FUTURE_JOB", false);
 
@@ -500,7 +518,7 @@ public class HomeScreen extends FragmentActivity implements
                         serviceHelper.enqueueCall(webService.getFutureJobs(new FutureJobRequest(CurrentDateTime), preferenceHelper.getUserToken()), "FUTURE_JOB", false);
                         modelClass = JsonHelpers.convertToModelClass(jobSnapshot.getValue(), JobCreateModel.class);
                         status = modelClass.getJobStatus();
-                        Log.e("JobStatus", modelClass.getJobStatus());
+                        Log.e("JobStatus", String.valueOf(modelClass.getJobStatus()));
                         if (modelClass.getJobStatus() != null && modelClass.getJobStatus().equalsIgnoreCase("Accepted")) {
                             status = ("Accepted");
                         } else if (modelClass.getJobStatus() != null && modelClass.getJobStatus().equalsIgnoreCase("Waitforcustomer")) {
@@ -516,7 +534,7 @@ public class HomeScreen extends FragmentActivity implements
                         } else if (modelClass.getJobStatus() != null && (modelClass.getJobStatus().equalsIgnoreCase("Pulled") || modelClass.getJobStatus().equalsIgnoreCase("ConfirmPending"))) {
                             status = ("Pulled");
                         }
-                        else if(modelClass.getJobStatus().equals("AcceptCost")){
+                        else if("AcceptCost".equals(modelClass.getJobStatus())){
                             status = ("AcceptCost");
                         }
                     }
@@ -668,7 +686,8 @@ public class HomeScreen extends FragmentActivity implements
         driverUpdateTask.postDelayed(
                 serviceRunable = (() ->
                 {
-                    serviceHelper.enqueueCall(webService.getNearCabs(new DriverCarsRequest("53.642529227647429,-1.8076418504523812", "Any"), preferenceHelper.getUserToken()), "GET_ALL_DRIVERS_NEAR", false);
+                    serviceHelper.enqueueCall(webService.getNearCabs(new DriverCarsRequest(LocationsHelper.getUserLocation() == null ? "53.642529227647429,-1.8076418504523812"
+                            : LocationsHelper.getUserLocation().latitude + "," + LocationsHelper.getUserLocation().longitude, "Any"), preferenceHelper.getUserToken()), "GET_ALL_DRIVERS_NEAR", false);
                 }), delay);
     }
 

@@ -133,10 +133,12 @@ public class OnTrip extends AppCompatActivity implements InterfaceBottomSheet {
                     else if(job.getJobStatus() != null && job.getJobStatus().equalsIgnoreCase("Canceled"))
                         cancelByDestop();
                     else if(job.getJobStatus() != null && job.getJobStatus().equalsIgnoreCase("Pulled")){
+                        jobRef.removeEventListener(valListener);
                         OnTrip.this.startActivity(new Intent(OnTrip.this, FindRide.class)
                                 .putExtra("job_number", job.getJobNumber() + "")
                                 .putExtra("pickup_latitude", pickLat)
                                 .putExtra("pickup_longitude", pickLong));
+                        finish();
                     }
                     break;
                 }
@@ -301,7 +303,7 @@ public class OnTrip extends AppCompatActivity implements InterfaceBottomSheet {
     }
 
     private void cancelByDestop() {
-
+        jobRef.removeEventListener(valListener);
         final Dialog dialog = new Dialog(OnTrip.this);
         dialog.setContentView(R.layout.dialog_alert);
         dialog.setTitle("Alert");
@@ -354,6 +356,7 @@ public class OnTrip extends AppCompatActivity implements InterfaceBottomSheet {
 
     private void handleResponseFailure(Object throwable, String mTag) {
         startActivity(new Intent(OnTrip.this, HomeScreen.class));
+        finish();
     }
 
     private WebServiceResponseListener responseListener = new WebServiceResponseListener() {
@@ -399,6 +402,7 @@ public class OnTrip extends AppCompatActivity implements InterfaceBottomSheet {
         int id = view.getId();
 
         if (id == R.id.tvCancel) {
+            bottomSheet.setVisibility(View.VISIBLE);
             TripCancelFragmentBottomSheet tripCancelFragmentBottomSheet = new TripCancelFragmentBottomSheet();
             tripCancelFragmentBottomSheet.setBottomSheetListener(this);
             replaceFragment(tripCancelFragmentBottomSheet, "cancelFragmentBottomSheet", "cancelFragmentBottomSheet");
@@ -407,6 +411,7 @@ public class OnTrip extends AppCompatActivity implements InterfaceBottomSheet {
             setBackgroundBlur(true);
 
         } else if (id == R.id.tvContact) {
+            bottomSheet.setVisibility(View.VISIBLE);
             ContactFragmentBottomSheet contactFragmentBottomSheet = new ContactFragmentBottomSheet();
             contactFragmentBottomSheet.setBottomSheetListener(this);
             replaceFragment(contactFragmentBottomSheet, "contactFragmentBottomSheet", "contactFragmentBottomSheet");
@@ -456,6 +461,12 @@ public class OnTrip extends AppCompatActivity implements InterfaceBottomSheet {
                 .replace(R.id.placeFragment, fragment, fragmentName)
                 .addToBackStack(stackName)
                 .commit();
+    }
+
+    @Override
+    protected void onDestroy() {
+        jobRef.removeEventListener(valListener);
+        super.onDestroy();
     }
 
     @Override

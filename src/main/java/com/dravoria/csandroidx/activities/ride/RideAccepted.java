@@ -66,6 +66,12 @@ public class RideAccepted extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        jobRef.removeEventListener(valListener);
+        super.onDestroy();
+    }
+
     private void callOnTrip(JobCreateModel job) {
         jobRef.removeEventListener(valListener);
         Intent intent = new Intent(this, OnTrip.class);

@@ -100,6 +100,7 @@ public class SearchActivity extends AppCompatActivity {
                 onPlaceFound(geocoder.getFromLocationName(name, 1), isPickup);
             } catch (IOException e) {
                 e.printStackTrace();
+                UIHelper.showShortToastInCenter(this, getString(R.string.internet_required));
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.dravoria.csandroidx.activities.session;
 
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -36,6 +37,7 @@ public class GuestActivity extends AppCompatActivity implements View.OnClickList
     TextView tvCode;
     private ServiceHelper serviceHelper;
     WebService webService;
+    ProgressDialog progressDialog;
 
 
     @Override
@@ -87,6 +89,7 @@ public class GuestActivity extends AppCompatActivity implements View.OnClickList
         @Override
         public void ResponseSuccess(Object response, String type) {
             if (type.equals("PHONE")) {
+                progressDialog.dismiss();
                 btnsubmit.setEnabled(true);
                 PhoneAvailableResponse phoneAvailableResponse = (PhoneAvailableResponse) JsonHelpers.convertToModelClass(response, PhoneAvailableResponse.class);
                 boolean isPhoneAvl = phoneAvailableResponse.getContent().getIsPhoneNumberAvailable();
@@ -104,6 +107,7 @@ public class GuestActivity extends AppCompatActivity implements View.OnClickList
 
         @Override
         public void ResponseFailure(Object response, String type) {
+            progressDialog.dismiss();
             btnsubmit.setEnabled(true);
             btnsubmit.setClickable(true);
             reset_phone.setVisibility(View.VISIBLE);
@@ -117,10 +121,10 @@ public class GuestActivity extends AppCompatActivity implements View.OnClickList
                 if (phone.getText().toString().trim().length() > 0) {
                     if (FieldValidations.isValidLength(R.id.etPhoneNo, this, 7, getApplicationContext().getResources().getString(R.string.valPhoneNumbers))) {
                         try {
-                            UIHelper.showProgressBar(context);
                             if (InternetHelper.CheckInternetConectivityandShowToast(this)) {
                                 if (Patterns.PHONE.matcher(phone.getText()).matches()) {
                                     if (InternetHelper.CheckInternetConectivityandShowToast(this)) {
+                                        progressDialog = UIHelper.showProgressBar(context);
                                         serviceHelper.enqueueCall(webService.CheckPhoneAvailable(new PhoneAvailable("45", phone.getText().toString())), "PHONE", true);
                                         btnsubmit.setEnabled(false);
                                     }

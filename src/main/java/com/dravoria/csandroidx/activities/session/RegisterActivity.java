@@ -30,6 +30,7 @@ import com.dravoria.csandroidx.utils.retrofit.WebServiceFactory;
 
 import java.security.SecureRandom;
 import java.util.Objects;
+import java.util.UUID;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -101,8 +102,9 @@ public class RegisterActivity extends AppCompatActivity {
                 access_token = getIntent().getStringExtra("social_access_token");
                 image_url = getIntent().getStringExtra("social_image_url");
                 et_user_name.setText(socialName);
-                et_password.setText("012345678");
-                et_confirm_password.setText("012345678");
+                String socialPassword = UUID.randomUUID().toString();
+                et_password.setText(socialPassword);
+                et_confirm_password.setText(socialPassword);
                 et_email.setText(socialEmail);
 
             } else {
@@ -206,7 +208,7 @@ public class RegisterActivity extends AppCompatActivity {
                         Boolean isAvailabe = phoneAvailableResponse.getContent().getIsPhoneNumberAvailable();
 
                         if (isAvailabe) {
-                            Utilities.showCustomDialog(RegisterActivity.this, "Email Already Registered!!");
+                            Utilities.showCustomDialog(RegisterActivity.this, "Phone Number Already Registered!!");
                         } else {
                             checkEmailExists();
 

@@ -60,7 +60,7 @@ public class ResetPassword extends AppCompatActivity implements EmailFragmentBot
         if (getIntent().getBooleanExtra("KEY_RESET_PHONE", false)) {
             ((TextView) findViewById(R.id.phntitle)).setText(getString(R.string.enter_mail_registered));
             etPhone.setHint(getString(R.string.registered_email));
-            etPhone.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            etPhone.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         } else {
             etPhone.setHint(getString(R.string.phone_registered));
         }
@@ -71,11 +71,7 @@ public class ResetPassword extends AppCompatActivity implements EmailFragmentBot
         mBottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
         mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
 
-        cbForgot.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            if (isChecked) {
-                boolCheckForgot = isChecked;
-            }
-        });
+        cbForgot.setOnCheckedChangeListener((buttonView, isChecked) -> boolCheckForgot = isChecked);
 
         fabProgressCircle.setOnClickListener(v -> nextActivity());
     }
@@ -92,6 +88,8 @@ public class ResetPassword extends AppCompatActivity implements EmailFragmentBot
                     rootFrame.setAlpha(0.4f);
                     fabProgressCircle.setVisibility(View.VISIBLE);
                     new Handler().postDelayed(this::resetPass, 1000);
+                } else {
+                    isLoading = false;
                 }
             }
 
@@ -126,6 +124,7 @@ public class ResetPassword extends AppCompatActivity implements EmailFragmentBot
             serviceHelper.enqueueCall(webService.ForgetPassword(new ForgetPasswordRequest("45", etPhone.getText().toString())), "LOGIN", true);
         } else {
             Toast.makeText(this, getResources().getString(R.string.app_name) + " requires internet connection..\nMake sure you have and active internet coonection.", Toast.LENGTH_LONG).show();
+            isLoading = false;
         }
     }
 
@@ -134,6 +133,7 @@ public class ResetPassword extends AppCompatActivity implements EmailFragmentBot
             serviceHelper.enqueueCall(webService.ResetUser(new UserResetRequest("45", etPhone.getText().toString(), "")), "KEY_RESET_PHONE", true);
         }  else {
             Toast.makeText(this, getResources().getString(R.string.app_name) + " requires internet connection..\nMake sure you have and active internet coonection.", Toast.LENGTH_LONG).show();
+            isLoading = false;
         }
     }
 

@@ -138,9 +138,7 @@ public class changePassword extends AppCompatActivity {
             UpdatePasswordResponse resposne =   (UpdatePasswordResponse) data;
 
             if(resposne.getContent().isStatus()){
-                Snackbar.make(findViewById(R.id.fabProgressCircle), "Password Updated Successfully", Snackbar.LENGTH_LONG)
-                        .setBackgroundTint(getResources().getColor(R.color.red)).
-                        setTextColor(getResources().getColor(R.color.white)).show();
+                Toast.makeText(changePassword.this, "Password Updated Successfully", Toast.LENGTH_LONG).show();
 
                 finish();
             }else{

@@ -35,6 +35,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Locale;
 import java.util.Objects;
 
 import org.jetbrains.annotations.NotNull;
@@ -100,7 +101,7 @@ public class future_trips extends Fragment {
         }
         preferenceHelper = new BasePreferenceHelper(getActivity());
         Calendar c = Calendar.getInstance();
-        DateFormat df = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
+        DateFormat df = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.ENGLISH);
         String localTime = df.format(c.getTime());
         Log.d("DateTime",localTime);
 
@@ -136,6 +137,7 @@ public class future_trips extends Fragment {
             }else if (responseTag.equals("CAB_JOB_CANCEL")) {
                 tripsCollections.remove(item_pos);
                 madapter.notifyDataSetChanged();
+                hideShowListView(tripsCollections);
             }
 
         }

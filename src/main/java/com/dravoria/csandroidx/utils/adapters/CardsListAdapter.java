@@ -32,6 +32,7 @@ public class CardsListAdapter extends BaseAdapter {
     private ArrayList<CardListResponse> arrayList;  //Stores collection of data
     private ImageView previousView;
     private Context c;
+    private CardListResponse removing;
     public WebService webService;
     public ServiceHelper serviceHelper;
     public BasePreferenceHelper preferenceHelper;
@@ -51,6 +52,8 @@ public class CardsListAdapter extends BaseAdapter {
 
                 @Override
                 public void ResponseSuccess(Object response, String tag) {
+                    arrayList.remove(removing);
+                    notifyDataSetChanged();
                 }
             };
             serviceHelper = new ServiceHelper<>(context, r);
@@ -156,9 +159,9 @@ public class CardsListAdapter extends BaseAdapter {
     }
 
     private void deleteCard(CardListResponse card) {
-        setCashPayment();
+        if (card.getId() == preferenceHelper.getIntegerPrefrence("card_id")) setCashPayment();
         serviceHelper.enqueueCall(webService.RemoveCard(card.getId(), ((ContentModel) preferenceHelper.getUser().getContent().get(1)).getUser().getTelephoneNo()), "REMOVE_CARDS", true);
-        arrayList.remove(card);
+        removing = card;
 
     }
 
