@@ -57,12 +57,17 @@ public abstract class AppTestBase {
         channel.setAccessible(true);
         channel.set(null, null);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        placeRider(53.6458, -1.7850);
+        TestGeocoder.addresses.clear();
+    }
+
+    /** The rider's last known position, as the device's location provider gives it. */
+    protected void placeRider(double latitude, double longitude) {
         Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(53.6458);
-        here.setLongitude(-1.7850);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
                 .setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-        TestGeocoder.addresses.clear();
     }
 
     @After

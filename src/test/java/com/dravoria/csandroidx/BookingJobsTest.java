@@ -12,11 +12,8 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.app.TimePickerDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -109,10 +106,7 @@ public class BookingJobsTest extends AppTestBase {
 
     @Test
     public void homeAsksForCabsNearTheRiderOnlyWhileShown() {
-        Location leeds = new Location(LocationManager.GPS_PROVIDER);
-        leeds.setLatitude(53.7990);
-        leeds.setLongitude(-1.5490);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, leeds);
+        placeRider(53.7990, -1.5490);
         signedIn();
         ActivityController<HomeScreen> home = Robolectric.buildActivity(HomeScreen.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

@@ -686,8 +686,9 @@ public class HomeScreen extends FragmentActivity implements
         driverUpdateTask.postDelayed(
                 serviceRunable = (() ->
                 {
-                    serviceHelper.enqueueCall(webService.getNearCabs(new DriverCarsRequest(LocationsHelper.getUserLocation() == null ? "53.642529227647429,-1.8076418504523812"
-                            : LocationsHelper.getUserLocation().latitude + "," + LocationsHelper.getUserLocation().longitude, "Any"), preferenceHelper.getUserToken()), "GET_ALL_DRIVERS_NEAR", false);
+                    LatLng here = LocationsHelper.getUserLocation();
+                    serviceHelper.enqueueCall(webService.getNearCabs(new DriverCarsRequest(here == null ? "53.642529227647429,-1.8076418504523812"
+                            : here.latitude + "," + here.longitude, "Any"), preferenceHelper.getUserToken()), "GET_ALL_DRIVERS_NEAR", false);
                 }), delay);
     }
 
