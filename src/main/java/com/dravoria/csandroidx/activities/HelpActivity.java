@@ -49,9 +49,9 @@ public class HelpActivity extends AppCompatActivity {
         setTheme(R.style.MyTheme);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_help);
-        tvHead = (TextView) findViewById(R.id.tvHead);
-        etHelp = (EditText) findViewById(R.id.etHelp);
-        btnHelp = (Button) findViewById(R.id.btnHelp);
+        tvHead = findViewById(R.id.tvHead);
+        etHelp = findViewById(R.id.etHelp);
+        btnHelp = findViewById(R.id.btnHelp);
         preferenceHelper = new BasePreferenceHelper(HelpActivity.this);
 
         try {

@@ -97,7 +97,7 @@ public class MainActivity extends AppCompatActivity {
                 calendar.setTime(now);
                 calendar.add(Calendar.MINUTE, 0);
                 SimpleDateFormat date = new SimpleDateFormat("MM/dd/yyyy HH:mm aa");
-                Boolean checkvalidity = Utilities.CheckValidity(preferenceHelper.getLoginValidity(), date.format(calendar.getTime()).toString());
+                Boolean checkvalidity = Utilities.CheckValidity(preferenceHelper.getLoginValidity(), date.format(calendar.getTime()));
                 if (checkvalidity) {
                     startActivity(new Intent(MainActivity.this, HomeScreen.class));
                     MainActivity.this.finish();

@@ -154,18 +154,18 @@ public class Trip_Details extends AppCompatActivity implements OnMapReadyCallbac
     }
 
     private void bindView() {
-        ratingBar = (RatingBar) findViewById(R.id.ratingBar);
-        tvTripTime = (TextView) findViewById(R.id.tvTripTime);
-        tvTripPrice = (TextView) findViewById(R.id.tvTripPrice);
-        ivTripLocation = (TextView) findViewById(R.id.ivTripLocation);
-        tvTripStart = (TextView) findViewById(R.id.tvTripStart);
-        tvTripEnd = (TextView) findViewById(R.id.tvTripEnd);
-        txtDriverName = (TextView) findViewById(R.id.txtDriverName);
-        tablayout = (TabLayout) findViewById(R.id.tablayout);
-        tablayoutFrame = (FrameLayout) findViewById(R.id.tablayoutFrame);
-        rvHelp = (RecyclerView) findViewById(R.id.rvHelp);
-        driverImg = (ImageView) findViewById(R.id.driverImg);
-        btnRebook = (Button) findViewById(R.id.btnRebook);
+        ratingBar = findViewById(R.id.ratingBar);
+        tvTripTime = findViewById(R.id.tvTripTime);
+        tvTripPrice = findViewById(R.id.tvTripPrice);
+        ivTripLocation = findViewById(R.id.ivTripLocation);
+        tvTripStart = findViewById(R.id.tvTripStart);
+        tvTripEnd = findViewById(R.id.tvTripEnd);
+        txtDriverName = findViewById(R.id.txtDriverName);
+        tablayout = findViewById(R.id.tablayout);
+        tablayoutFrame = findViewById(R.id.tablayoutFrame);
+        rvHelp = findViewById(R.id.rvHelp);
+        driverImg = findViewById(R.id.driverImg);
+        btnRebook = findViewById(R.id.btnRebook);
         btnRebook.setOnClickListener(this::onClick);
     }
 

@@ -25,8 +25,8 @@ public class YourTrips extends AppCompatActivity {
         setTheme(R.style.MyTheme);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_your_trips);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
-        tablayout = (TabLayout) findViewById(R.id.tablayout);
+        viewPager = findViewById(R.id.viewPager);
+        tablayout = findViewById(R.id.tablayout);
         try {
             Objects.requireNonNull(getSupportActionBar()).setTitle("Your Trips");
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);

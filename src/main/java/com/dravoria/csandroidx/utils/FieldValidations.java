@@ -10,7 +10,7 @@ import com.dravoria.csandroidx.R;
 
 public class FieldValidations {
     public static final boolean isValidEmail(CharSequence target, Activity activity, int editTextId) {
-        EditText editText = (EditText) activity.findViewById(editTextId);
+        EditText editText = activity.findViewById(editTextId);
 
         if (!TextUtils.isEmpty(target)) {
             if (android.util.Patterns.EMAIL_ADDRESS.matcher(target).matches())
@@ -23,7 +23,7 @@ public class FieldValidations {
     }
 
     public static boolean isValidLength(int editTextId, Activity activity, int length, String masg) {
-        EditText etFullName = (EditText) activity.findViewById(editTextId);
+        EditText etFullName = activity.findViewById(editTextId);
 
         if (etFullName.getText().toString().trim().length() > 0) {
             if (etFullName.getText().toString().trim().length() < length) {
@@ -47,7 +47,7 @@ public class FieldValidations {
     }
 
     public static boolean arePasswordsEquals(int editTextId, String target, String target2, Activity activity) {
-        EditText editText = (EditText) activity.findViewById(editTextId);
+        EditText editText = activity.findViewById(editTextId);
 
         if (target2.length() > 0) {
             if (target.equals(target2)) {

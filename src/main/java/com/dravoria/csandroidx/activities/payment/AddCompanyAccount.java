@@ -36,7 +36,7 @@ public class AddCompanyAccount extends AppCompatActivity {
     private WebServiceResponseListener responseListener = new WebServiceResponseListener() {
         @Override
         public void ResponseSuccess(Object responseObject, String CallType) {
-            AddAccountResponse response = (AddAccountResponse) JsonHelpers.convertToModelClass(responseObject, AddAccountResponse.class);
+            AddAccountResponse response = JsonHelpers.convertToModelClass(responseObject, AddAccountResponse.class);
 
             preferenceHelper.setBooleanPrefrence("kPaymentAccount_isAdded",true);
             preferenceHelper.setIntegerPrefrence("kPaymentAccount_UserId",response.getContent().getUserId());

@@ -16,7 +16,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.dravoria.csandroidx.R;
 import com.dravoria.csandroidx.models.CardAddRequest;
-import com.dravoria.csandroidx.models.ContentModel;
 import com.dravoria.csandroidx.utils.BasePreferenceHelper;
 import com.dravoria.csandroidx.utils.ServiceHelper;
 import com.dravoria.csandroidx.utils.Utilities;
@@ -142,7 +141,7 @@ public class AddCreditCard extends AppCompatActivity {
         switch (v.getId()) {
             case R.id.fabProgressCircle:
                 if (validatecardata() && InternetHelper.CheckInternetConectivityandShowToast(this))
-                    serviceHelper.enqueueCall(webService.addCard(new CardAddRequest(etCardName.getText().toString(), etCardNo.getText().toString(), expiryMonth, expiryYear, ((ContentModel) preferenceHelper.getUser().getContent().get(1)).getUser().getTelephoneNo(), ((ContentModel) preferenceHelper.getUser().getContent().get(1)).getUser().getCompanyID(), etCvv.getText().toString())), "ADD_CARD", true);
+                    serviceHelper.enqueueCall(webService.addCard(new CardAddRequest(etCardName.getText().toString(), etCardNo.getText().toString(), expiryMonth, expiryYear, preferenceHelper.getUser().getContent().get(1).getUser().getTelephoneNo(), preferenceHelper.getUser().getContent().get(1).getUser().getCompanyID(), etCvv.getText().toString())), "ADD_CARD", true);
                 break;
         }
     }

@@ -31,13 +31,13 @@ public class AddPaymentActivity extends AppCompatActivity {
         @Override
         public void ResponseSuccess(Object responseObject, String CallType) {
             Log.e("API Response Result", "Response Success");
-            CardInfoResponse response = (CardInfoResponse) JsonHelpers.convertToModelClass(responseObject, CardInfoResponse.class);
+            CardInfoResponse response = JsonHelpers.convertToModelClass(responseObject, CardInfoResponse.class);
             if (response.getContent().getShowCardPayment()) {
 
                 tvCash
                         .setVisibility(View.VISIBLE);
             } else {
-                findViewById((R.id.tvCCDisabled)).setVisibility(View.VISIBLE);
+                findViewById(R.id.tvCCDisabled).setVisibility(View.VISIBLE);
             }
         }
 
@@ -53,7 +53,7 @@ public class AddPaymentActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_payment);
         tvCash = findViewById(R.id.tvCash);
-        ((TextView) findViewById(R.id.tv_company)).setOnClickListener(this::onClick);
+        findViewById(R.id.tv_company).setOnClickListener(this::onClick);
 
         tvCash.setOnClickListener(this::onClick);
         tvCash.setVisibility(View.GONE);

@@ -45,7 +45,6 @@ import com.dravoria.csandroidx.utils.interfaces.WebServiceResponseListener;
 import com.dravoria.csandroidx.utils.retrofit.WebService;
 import com.dravoria.csandroidx.utils.retrofit.WebServiceFactory;
 import com.dravoria.csandroidx.utils.viewbinders.CarItemBinder;
-import com.dravoria.csandroidx.utils.viewbinders.RecyclerViewBinder;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -290,7 +289,7 @@ public class CarSelection extends AppCompatActivity {
                     if (madapter == null) {
                         carsCount = 0;
                         progressDialog.dismiss();
-                        madapter = new RecyclerViewAdapter<>(carCollections, (RecyclerViewBinder) new CarItemBinder(itemClickedListener,CarSelection.this,isDestLater), CarSelection.this);
+                        madapter = new RecyclerViewAdapter<>(carCollections, new CarItemBinder(itemClickedListener,CarSelection.this,isDestLater), CarSelection.this);
                         LinearLayoutManager mLayoutManager
                                 = new LinearLayoutManager(CarSelection.this, LinearLayoutManager.HORIZONTAL, false);
                         rvCars.setLayoutManager(mLayoutManager);
@@ -362,7 +361,7 @@ public class CarSelection extends AppCompatActivity {
                     }
                     break;
                 case "ShowCardPayment":
-                    CardInfoResponse response = (CardInfoResponse) JsonHelpers.convertToModelClass(successObject, CardInfoResponse.class);
+                    CardInfoResponse response = JsonHelpers.convertToModelClass(successObject, CardInfoResponse.class);
                     if(response.getContent().getShowCardPayment())
                     {
                         preferenceHelper.setCardPayment(true);
@@ -473,7 +472,7 @@ public class CarSelection extends AppCompatActivity {
                     }
                 } else {
                     progressDialog.dismiss();
-                    madapter = new RecyclerViewAdapter<>(carCollections, (RecyclerViewBinder) new CarItemBinder(itemClickedListener,this,isDestLater), this);
+                    madapter = new RecyclerViewAdapter<>(carCollections, new CarItemBinder(itemClickedListener,this,isDestLater), this);
                     LinearLayoutManager mLayoutManager
                             = new LinearLayoutManager(CarSelection.this, LinearLayoutManager.HORIZONTAL, false);
                     rvCars.setLayoutManager(mLayoutManager);
@@ -492,14 +491,13 @@ public class CarSelection extends AppCompatActivity {
     private void calculateCarFare(int carCount) {
         try {
             if (carCount >= 0) {
-                CarFareWithTypesRequest calculateCarfareObject;
-                serviceHelper.enqueueCall(webService.calculateFare(calculateCarfareObject = new CarFareWithTypesRequest(preferenceHelper.getUser().getContent().get(1).getUser().getTelephoneNo(), "" + pickLat, "" + pickLong, "", "" + dropLat, "" + dropLong, "", (float) discount_fixed, (float) discount_rate, promoCode, trackingId, clientId), preferenceHelper.getUserToken()), "CALCULATE_CAR_FARE", true);
+                serviceHelper.enqueueCall(webService.calculateFare(new CarFareWithTypesRequest(preferenceHelper.getUser().getContent().get(1).getUser().getTelephoneNo(), "" + pickLat, "" + pickLong, "", "" + dropLat, "" + dropLong, "", (float) discount_fixed, (float) discount_rate, promoCode, trackingId, clientId), preferenceHelper.getUserToken()), "CALCULATE_CAR_FARE", true);
                 carsCount = 0;
             }
             else{
                 carsCount = 0;
                 progressDialog.dismiss();
-                madapter = new RecyclerViewAdapter<>(carCollections, (RecyclerViewBinder) new CarItemBinder(itemClickedListener,this,isDestLater), this);
+                madapter = new RecyclerViewAdapter<>(carCollections, new CarItemBinder(itemClickedListener,this,isDestLater), this);
                 LinearLayoutManager mLayoutManager
                         = new LinearLayoutManager(CarSelection.this, LinearLayoutManager.HORIZONTAL, false);
                 rvCars.setLayoutManager(mLayoutManager);

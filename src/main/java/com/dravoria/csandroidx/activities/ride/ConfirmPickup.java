@@ -18,7 +18,6 @@ import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.dravoria.csandroidx.R;
 import com.dravoria.csandroidx.helpers.LocationsHelper;
-import com.dravoria.csandroidx.models.ContentModel;
 import com.dravoria.csandroidx.models.JobBookingRequest;
 import com.dravoria.csandroidx.models.JobBookingResponse;
 import com.dravoria.csandroidx.utils.BasePreferenceHelper;
@@ -178,9 +177,9 @@ public class ConfirmPickup extends AppCompatActivity implements OnMapReadyCallba
     private void callJobBook() {
         if (InternetHelper.CheckInternetConectivityandShowToast(this)) {
             serviceHelper.enqueueCall(webService.jobBook(new JobBookingRequest(
-                    ((ContentModel) preferenceHelper.getUser().getContent().get(1)).getUser().getUserName(),
-                    ((ContentModel) preferenceHelper.getUser().getContent().get(1)).getUser().getTelephoneNo(),
-                    ((ContentModel) preferenceHelper.getUser().getContent().get(1)).getUser().getEmailAddress(),
+                    preferenceHelper.getUser().getContent().get(1).getUser().getUserName(),
+                    preferenceHelper.getUser().getContent().get(1).getUser().getTelephoneNo(),
+                    preferenceHelper.getUser().getContent().get(1).getUser().getEmailAddress(),
                     pickAddress, dropAddress, distance+"", fare,
                     carId, pickLat+"", pickLong+"",
                     dropLat+"", dropLong+"", rideLaterDateTime ,

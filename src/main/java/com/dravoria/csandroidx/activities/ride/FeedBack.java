@@ -97,7 +97,7 @@ public class FeedBack extends AppCompatActivity {
                 serviceHelper.enqueueCall(
                         webService.sendDriverFeedback(
                                 new DriverFeedbackRequest(
-                                        jobNumber, Integer.valueOf(driverId), comments, Integer.valueOf(rating), Integer.valueOf(rating)),
+                                        jobNumber, driverId, comments, rating, rating),
                                 preferenceHelper.getUserToken()), "DRIVER_FEEDBACK", true);
                 break;
         }

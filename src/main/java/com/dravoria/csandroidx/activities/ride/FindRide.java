@@ -39,7 +39,6 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.dravoria.csandroidx.R;
 import com.dravoria.csandroidx.helpers.LocationsHelper;
-import com.dravoria.csandroidx.models.ContentModel;
 import com.dravoria.csandroidx.models.JobBookingRequest;
 import com.dravoria.csandroidx.models.JobBookingResponse;
 import com.dravoria.csandroidx.models.JobCancelRequest;
@@ -144,17 +143,17 @@ public class FindRide extends AppCompatActivity implements OnMapReadyCallback {
     }
 
     private void bindView() {
-        rootll = (LinearLayout) findViewById(R.id.rootll);
-        bottomSheet = (NestedScrollView) findViewById(R.id.bottom_sheet);
-        containerFindingRide = (RelativeLayout) findViewById(R.id.container_finding_ride);
-        cancelRide = (ImageView) findViewById(R.id.cancelRide);
-        containerDriverAccepted = (LinearLayout) findViewById(R.id.container_driver_accepted);
-        driverImg = (ImageView) findViewById(R.id.driverImage);
-        tvDriverName = (TextView) findViewById(R.id.tvDriverName);
-        tvCarName = (TextView) findViewById(R.id.tvCarName);
-        etLicenceNo = (Button) findViewById(R.id.etLicenceNo);
-        btnCancelReq = (Button) findViewById(R.id.btnCancelReq);
-        btnContact = (Button) findViewById(R.id.btnContact);
+        rootll = findViewById(R.id.rootll);
+        bottomSheet = findViewById(R.id.bottom_sheet);
+        containerFindingRide = findViewById(R.id.container_finding_ride);
+        cancelRide = findViewById(R.id.cancelRide);
+        containerDriverAccepted = findViewById(R.id.container_driver_accepted);
+        driverImg = findViewById(R.id.driverImage);
+        tvDriverName = findViewById(R.id.tvDriverName);
+        tvCarName = findViewById(R.id.tvCarName);
+        etLicenceNo = findViewById(R.id.etLicenceNo);
+        btnCancelReq = findViewById(R.id.btnCancelReq);
+        btnContact = findViewById(R.id.btnContact);
     }
 
     private void getIntentValues() {
@@ -207,18 +206,18 @@ public class FindRide extends AppCompatActivity implements OnMapReadyCallback {
         Circle myCircle = mMap.addCircle(new CircleOptions().center(new LatLng(pickLat, pickLong)).radius(6000)
                 .strokeColor(0xff1bc868).fillColor(0xffbaeed1));
 
-        ValueAnimator animator = valueAnimator = new ValueAnimator();
-        animator.setRepeatCount(ValueAnimator.INFINITE);
-        animator.setRepeatMode(ValueAnimator.RESTART);
-        animator.setIntValues(0, 100);
-        animator.setDuration(3000);
-        animator.setEvaluator(new IntEvaluator());
-        animator.setInterpolator(new AccelerateDecelerateInterpolator());
-        animator.addUpdateListener(animation -> {
+        valueAnimator = new ValueAnimator();
+        valueAnimator.setRepeatCount(ValueAnimator.INFINITE);
+        valueAnimator.setRepeatMode(ValueAnimator.RESTART);
+        valueAnimator.setIntValues(0, 100);
+        valueAnimator.setDuration(3000);
+        valueAnimator.setEvaluator(new IntEvaluator());
+        valueAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
+        valueAnimator.addUpdateListener(animation -> {
             float animatedFraction = animation.getAnimatedFraction();
             myCircle.setRadius(animatedFraction * 100);
         });
-        animator.start();
+        valueAnimator.start();
 
         if (Permissions.checkLocationPermission(this, context)) {
             mMap.setMyLocationEnabled(false);
@@ -285,9 +284,9 @@ public class FindRide extends AppCompatActivity implements OnMapReadyCallback {
             promoClientId = preferenceHelper.getStringPrefrence("KEY_PROMO_CLIENT_ID");
         }
 
-        serviceHelper.enqueueCall(webService.jobBook(new JobBookingRequest(((ContentModel) preferenceHelper.getUser().getContent().get(1)).getUser().getUserName(),
-                        ((ContentModel) preferenceHelper.getUser().getContent().get(1)).getUser().getTelephoneNo(),
-                        ((ContentModel) preferenceHelper.getUser().getContent().get(1)).getUser().getEmailAddress(), pickAddress, dropAddress,
+        serviceHelper.enqueueCall(webService.jobBook(new JobBookingRequest(preferenceHelper.getUser().getContent().get(1).getUser().getUserName(),
+                        preferenceHelper.getUser().getContent().get(1).getUser().getTelephoneNo(),
+                        preferenceHelper.getUser().getContent().get(1).getUser().getEmailAddress(), pickAddress, dropAddress,
                         distance + "", fare, carId, pickLat + "", pickLong + "", dropLat + "", dropLong + "", "",
                         paymentType, cardId, notes, accountId, customerId, promoCode, promoTrackingId, promoClientId, journeyCost, promoDiscountAmt,
                         promoDiscountPerc),
@@ -319,7 +318,7 @@ public class FindRide extends AppCompatActivity implements OnMapReadyCallback {
                     if (!Objects.requireNonNull(dss.getKey()).equals(jobNumber)) {
                         continue;
                     }
-                    JobCreateModel jobobj = (JobCreateModel) JsonHelpers.convertToModelClass(dss.getValue(), JobCreateModel.class);
+                    JobCreateModel jobobj = JsonHelpers.convertToModelClass(dss.getValue(), JobCreateModel.class);
                     modelClass = jobobj;
                     if (jobobj.getJobStatus() != null && jobobj.getJobStatus().equalsIgnoreCase("Accepted")) {
                         isRideAccepted = true;

@@ -391,22 +391,16 @@ public class HomeScreen extends FragmentActivity implements
                     selCalendar.set(Calendar.DATE, dayOfMonth);
                     Date selDate = selCalendar.getTime();
                     SimpleDateFormat sdf;
-                    String datedisplay;
                     if (selDate.before(date))
                         UIHelper.showShortToastInCenter(context, "Selected Date is in Past");
                     else {
                         DateSelected = selDate;
                         sdf = new SimpleDateFormat("EEE,MMM d");
-                        datedisplay = sdf.format(selCalendar.getTime());
-                        String finalDatedisplay = datedisplay;
+                        tv_date.setText(sdf.format(selCalendar.getTime()));
+                        tv_date.setPaintFlags(Paint.ANTI_ALIAS_FLAG);
 
                         sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
-                        datedisplay = sdf.format(selCalendar.getTime());
-                        String finalDatedisplay1 = datedisplay;
-
-                        tv_date.setText(finalDatedisplay);
-                        tv_date.setPaintFlags(Paint.ANTI_ALIAS_FLAG);
-                        dateStr = finalDatedisplay1;
+                        dateStr = sdf.format(selCalendar.getTime());
                     }
                 },
                 c.get(Calendar.YEAR),

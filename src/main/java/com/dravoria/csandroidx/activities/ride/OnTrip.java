@@ -178,7 +178,7 @@ public class OnTrip extends AppCompatActivity implements InterfaceBottomSheet {
     private void bindView() {
 
         pbOnTrip = findViewById(R.id.pbOnTrip);
-        tvDriverName = (TextView) findViewById(R.id.tvDriverName);
+        tvDriverName = findViewById(R.id.tvDriverName);
         tvDriverRating = findViewById(R.id.tvDriverRating);
         tvCarName = findViewById(R.id.tvCarName);
         etEmail = findViewById(R.id.etEmail);
@@ -190,7 +190,7 @@ public class OnTrip extends AppCompatActivity implements InterfaceBottomSheet {
         llCurrentArrival = findViewById(R.id.llCurrentArrival);
         cvCurrenTrip = findViewById(R.id.cvCurrenTrip);
         tvCardName = findViewById(R.id.tvCardName);
-        bottomSheet = (NestedScrollView) findViewById(R.id.bottom_sheet);
+        bottomSheet = findViewById(R.id.bottom_sheet);
         tvCurrentAddress = findViewById(R.id.tvCurrentAddress);
 
         driverImage = findViewById(R.id.driverImage);

@@ -50,7 +50,7 @@ public class RideAccepted extends AppCompatActivity {
                 for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
                     if (!jobNumber.equals(postSnapshot.getKey()))
                         continue;
-                    JobCreateModel job = (JobCreateModel) JsonHelpers.convertToModelClass(postSnapshot.getValue(), JobCreateModel.class);
+                    JobCreateModel job = JsonHelpers.convertToModelClass(postSnapshot.getValue(), JobCreateModel.class);
                     if (job.getJobStatus() != null && job.getJobStatus().equalsIgnoreCase("Custonboard"))
                         callOnTrip(job);
                     else if (job.getJobStatus() != null && job.getJobStatus().equalsIgnoreCase("Canceled"))

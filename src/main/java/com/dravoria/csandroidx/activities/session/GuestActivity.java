@@ -91,7 +91,7 @@ public class GuestActivity extends AppCompatActivity implements View.OnClickList
             if (type.equals("PHONE")) {
                 progressDialog.dismiss();
                 btnsubmit.setEnabled(true);
-                PhoneAvailableResponse phoneAvailableResponse = (PhoneAvailableResponse) JsonHelpers.convertToModelClass(response, PhoneAvailableResponse.class);
+                PhoneAvailableResponse phoneAvailableResponse = JsonHelpers.convertToModelClass(response, PhoneAvailableResponse.class);
                 boolean isPhoneAvl = phoneAvailableResponse.getContent().getIsPhoneNumberAvailable();
                 if (isPhoneAvl) {
                     Intent intent = new Intent(GuestActivity.this, LoginActivity.class);

@@ -17,7 +17,6 @@ import com.dravoria.csandroidx.R;
 import com.dravoria.csandroidx.activities.ride.HomeScreen;
 import com.dravoria.csandroidx.models.CompanyInfoResponse;
 import com.dravoria.csandroidx.models.ContentCompanyInfo;
-import com.dravoria.csandroidx.models.ContentModel;
 import com.dravoria.csandroidx.models.GetCompanyCabsResponse;
 import com.dravoria.csandroidx.models.UserRequest;
 import com.dravoria.csandroidx.models.UserResponse;
@@ -69,22 +68,22 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         @Override
         public void ResponseSuccess(Object response, String type) {
             if (type.equals("LOGIN")) {
-                UserResponse responseToSave = (UserResponse) JsonHelpers.convertToModelClass(response, UserResponse.class);
+                UserResponse responseToSave = JsonHelpers.convertToModelClass(response, UserResponse.class);
                 Calendar calendar = Calendar.getInstance();
                 Date currentDate = calendar.getTime();
                 calendar.setTime(currentDate);
-                calendar.add(Calendar.SECOND, ((ContentModel) responseToSave.getContent().get(0)).getToken().getExpiresIn());
+                calendar.add(Calendar.SECOND, responseToSave.getContent().get(0).getToken().getExpiresIn());
                 SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy HH:mm aa");
                 String validity = sdf.format(calendar.getTime());
                 preferenceHelper.setLoginValidity(validity);
-                preferenceHelper.putUserToken(((ContentModel) responseToSave.getContent().get(0)).getToken().getTokenType() + " " + ((ContentModel) responseToSave.getContent().get(0)).getToken().getAccessToken());
+                preferenceHelper.putUserToken(responseToSave.getContent().get(0).getToken().getTokenType() + " " + responseToSave.getContent().get(0).getToken().getAccessToken());
                 preferenceHelper.putUser(responseToSave);
                 preferenceHelper.setLoginStatus(true);
                 preferenceHelper.setStringPrefrence("card_number", "");
                 preferenceHelper.setIntegerPrefrence("card_id", 0);
                 preferenceHelper.setStringPrefrence("card_type",  "Cash");
                 try {
-                    CompanyInfoResponse companyInfo = (CompanyInfoResponse) JsonHelpers.convertToModelClass(response, CompanyInfoResponse.class);
+                    CompanyInfoResponse companyInfo = JsonHelpers.convertToModelClass(response, CompanyInfoResponse.class);
                     ContentCompanyInfo companyInfoResp = companyInfo.getContent();
                     preferenceHelper.putCompanyInfo(companyInfoResp);
                 } catch (Exception e) {
@@ -93,7 +92,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 serviceHelper.enqueueCall(webService.getCabsCompany(preferenceHelper.getUserToken()), "CABS_COMPANY", false);
             }
             if (type.equals("CABS_COMPANY")) {
-                GetCompanyCabsResponse loginResponse = (GetCompanyCabsResponse) JsonHelpers.convertToModelClass(response, GetCompanyCabsResponse.class);
+                GetCompanyCabsResponse loginResponse = JsonHelpers.convertToModelClass(response, GetCompanyCabsResponse.class);
                 preferenceHelper.putCompanyData(loginResponse);
                 fabLogin.setEnabled(true);
                 Intent intent = new Intent(LoginActivity.this, HomeScreen.class);

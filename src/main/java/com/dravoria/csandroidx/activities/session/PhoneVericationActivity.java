@@ -13,7 +13,6 @@ import com.dravoria.csandroidx.R;
 import com.dravoria.csandroidx.activities.ride.HomeScreen;
 import com.dravoria.csandroidx.models.CompanyInfoResponse;
 import com.dravoria.csandroidx.models.ContentCompanyInfo;
-import com.dravoria.csandroidx.models.ContentModel;
 import com.dravoria.csandroidx.models.GetCompanyCabsResponse;
 import com.dravoria.csandroidx.models.UserRegistrationRequest;
 import com.dravoria.csandroidx.models.UserResponse;
@@ -90,12 +89,12 @@ public class PhoneVericationActivity extends AppCompatActivity {
         @Override
         public void ResponseSuccess(Object response, String type) {
             if (type.equals("REGISTER")) {
-                UserResponse responseregister = (UserResponse) JsonHelpers.convertToModelClass(response, UserResponse.class);
-                preferenceHelper.putUserToken(((ContentModel) responseregister.getContent().get(0)).getToken().getTokenType() + " " + ((ContentModel) responseregister.getContent().get(0)).getToken().getAccessToken());
+                UserResponse responseregister = JsonHelpers.convertToModelClass(response, UserResponse.class);
+                preferenceHelper.putUserToken(responseregister.getContent().get(0).getToken().getTokenType() + " " + responseregister.getContent().get(0).getToken().getAccessToken());
                 preferenceHelper.putUser(responseregister);
                 preferenceHelper.setLoginStatus(true);
                 try {
-                    CompanyInfoResponse companyInfo = (CompanyInfoResponse) JsonHelpers.convertToModelClass(response, CompanyInfoResponse.class);
+                    CompanyInfoResponse companyInfo = JsonHelpers.convertToModelClass(response, CompanyInfoResponse.class);
                     ContentCompanyInfo companyInfoResp = companyInfo.getContent();
                     preferenceHelper.putCompanyInfo(companyInfoResp);
                 } catch (Exception e) {
@@ -103,7 +102,7 @@ public class PhoneVericationActivity extends AppCompatActivity {
                 }
                 serviceHelper.enqueueCall(webService.getCabsCompany(preferenceHelper.getUserToken()), "CABS_COMPANY", false);
             } else if (type.equals("CABS_COMPANY")) {
-                GetCompanyCabsResponse loginResponse = (GetCompanyCabsResponse) JsonHelpers.convertToModelClass(response, GetCompanyCabsResponse.class);
+                GetCompanyCabsResponse loginResponse = JsonHelpers.convertToModelClass(response, GetCompanyCabsResponse.class);
                 preferenceHelper.putCompanyData(loginResponse);
                 Intent intent = new Intent(PhoneVericationActivity.this, HomeScreen.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

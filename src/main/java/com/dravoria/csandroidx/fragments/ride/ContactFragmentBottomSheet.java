@@ -32,9 +32,9 @@ public class ContactFragmentBottomSheet extends Fragment {
     @Override
     public View onCreateView(@NotNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_contact_fragment_bottom_sheet, container, false);
-        TextView tvPhone = (TextView) view.findViewById(R.id.tvPhone);
-        Button call = (Button) view.findViewById(R.id.btnCall);
-        Button dismis = (Button) view.findViewById(R.id.btnDismiss);
+        TextView tvPhone = view.findViewById(R.id.tvPhone);
+        Button call = view.findViewById(R.id.btnCall);
+        Button dismis = view.findViewById(R.id.btnDismiss);
         tvPhone.setText(driverPhone);
         call.setOnClickListener(v -> onViewClicked(v));
         dismis.setOnClickListener(v -> onViewClicked(v));

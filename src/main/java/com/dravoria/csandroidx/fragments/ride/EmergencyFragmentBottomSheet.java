@@ -52,13 +52,13 @@ public class EmergencyFragmentBottomSheet extends Fragment {
     @Override
     public View onCreateView(@NotNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_emergency_fragment_bottom_sheet, container, false);
-        TextView tvLocation = (TextView) view.findViewById(R.id.tvLocation);
-        TextView tvDriverName = (TextView) view.findViewById(R.id.tvDriverName);
-        TextView tvVehicleName = (TextView) view.findViewById(R.id.tvVehicleName);
-        TextView tvVehcleNumber = (TextView) view.findViewById(R.id.tvVehcleNumber);
+        TextView tvLocation = view.findViewById(R.id.tvLocation);
+        TextView tvDriverName = view.findViewById(R.id.tvDriverName);
+        TextView tvVehicleName = view.findViewById(R.id.tvVehicleName);
+        TextView tvVehcleNumber = view.findViewById(R.id.tvVehcleNumber);
 
-        Button call = (Button) view.findViewById(R.id.btnCallPolice);
-        Button dismis = (Button) view.findViewById(R.id.btnDismiss);
+        Button call = view.findViewById(R.id.btnCallPolice);
+        Button dismis = view.findViewById(R.id.btnDismiss);
         tvLocation.setText(currentLoc);
         tvDriverName.setText(driverName);
         tvVehcleNumber.setText(licenceNumber);

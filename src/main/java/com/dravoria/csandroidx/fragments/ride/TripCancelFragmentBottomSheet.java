@@ -46,8 +46,8 @@ public class TripCancelFragmentBottomSheet extends Fragment {
     @Override
     public View onCreateView(@NotNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_trip_cancel_fragment_bottom_sheet, container, false);
-        Button cancel = (Button) view.findViewById(R.id.btnCancel);
-        Button no = (Button) view.findViewById(R.id.btnNo);
+        Button cancel = view.findViewById(R.id.btnCancel);
+        Button no = view.findViewById(R.id.btnNo);
         cancel.setOnClickListener(v -> onViewClicked(v));
         no.setOnClickListener(v -> onViewClicked(v));
         return view;

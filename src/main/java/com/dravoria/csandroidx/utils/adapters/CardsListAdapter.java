@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.google.android.material.snackbar.Snackbar;
 import com.dravoria.csandroidx.R;
 import com.dravoria.csandroidx.models.CardListResponse;
-import com.dravoria.csandroidx.models.ContentModel;
 import com.dravoria.csandroidx.utils.BasePreferenceHelper;
 import com.dravoria.csandroidx.utils.ServiceHelper;
 import com.dravoria.csandroidx.utils.interfaces.WebServiceResponseListener;
@@ -160,7 +159,7 @@ public class CardsListAdapter extends BaseAdapter {
 
     private void deleteCard(CardListResponse card) {
         if (card.getId() == preferenceHelper.getIntegerPrefrence("card_id")) setCashPayment();
-        serviceHelper.enqueueCall(webService.RemoveCard(card.getId(), ((ContentModel) preferenceHelper.getUser().getContent().get(1)).getUser().getTelephoneNo()), "REMOVE_CARDS", true);
+        serviceHelper.enqueueCall(webService.RemoveCard(card.getId(), preferenceHelper.getUser().getContent().get(1).getUser().getTelephoneNo()), "REMOVE_CARDS", true);
         removing = card;
 
     }

@@ -84,14 +84,14 @@ public class PastTripBinder
         ViewHolder(View rootView) {
             super(rootView);
 
-            this.cvPropertyView = (CardView) rootView.findViewById(R.id.cvPropertyView);
+            this.cvPropertyView = rootView.findViewById(R.id.cvPropertyView);
 
-            this.tvTripEnd = (TextView) rootView.findViewById(R.id.tvTripEnd);
-            this.tvTripStart = (TextView) rootView.findViewById(R.id.tvTripStart);
+            this.tvTripEnd = rootView.findViewById(R.id.tvTripEnd);
+            this.tvTripStart = rootView.findViewById(R.id.tvTripStart);
 
-            this.ivTripLocation = (TextView) rootView.findViewById(R.id.ivTripLocation);
-            this.tvTripPrice = (TextView) rootView.findViewById(R.id.tvTripPrice);
-            this.tvTripTime = (TextView) rootView.findViewById(R.id.tvTripTime);
+            this.ivTripLocation = rootView.findViewById(R.id.ivTripLocation);
+            this.tvTripPrice = rootView.findViewById(R.id.tvTripPrice);
+            this.tvTripTime = rootView.findViewById(R.id.tvTripTime);
 
             map = rootView.findViewById(R.id.map);
         }

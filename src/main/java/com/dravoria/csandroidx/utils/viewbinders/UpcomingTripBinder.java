@@ -61,16 +61,16 @@ public class UpcomingTripBinder
         }
 
         private void _bindView(View rootView) {
-            this.tvTripTime = (TextView) rootView.findViewById(R.id.tvTripTime);
-            this.tvTripPrice = (TextView) rootView.findViewById(R.id.tvTripPrice);
-            this.ivTripLocation = (TextView) rootView.findViewById(R.id.ivTripLocation);
-            this.crbAverage = (RatingBar) rootView.findViewById(R.id.crbAverage);
-            this.etEmail = (Button) rootView.findViewById(R.id.etEmail);
-            this.cvPropertyView = (CardView) rootView.findViewById(R.id.cvPropertyView);
-            this.tvTripStart = (TextView) rootView.findViewById(R.id.tvTripStart);
-            this.tvTripEnd = (TextView) rootView.findViewById(R.id.tvTripEnd);
-            this.btnCancel = (Button) rootView.findViewById(R.id.btnCancel);
-            this.tvCarName = (TextView) rootView.findViewById(R.id.tvCarName);
+            this.tvTripTime = rootView.findViewById(R.id.tvTripTime);
+            this.tvTripPrice = rootView.findViewById(R.id.tvTripPrice);
+            this.ivTripLocation = rootView.findViewById(R.id.ivTripLocation);
+            this.crbAverage = rootView.findViewById(R.id.crbAverage);
+            this.etEmail = rootView.findViewById(R.id.etEmail);
+            this.cvPropertyView = rootView.findViewById(R.id.cvPropertyView);
+            this.tvTripStart = rootView.findViewById(R.id.tvTripStart);
+            this.tvTripEnd = rootView.findViewById(R.id.tvTripEnd);
+            this.btnCancel = rootView.findViewById(R.id.btnCancel);
+            this.tvCarName = rootView.findViewById(R.id.tvCarName);
         }
     }
 
