@@ -38,14 +38,14 @@ public class AddCompanyAccount extends AppCompatActivity {
         public void ResponseSuccess(Object responseObject, String CallType) {
             AddAccountResponse response = JsonHelpers.convertToModelClass(responseObject, AddAccountResponse.class);
 
-            preferenceHelper.setBooleanPrefrence("kPaymentAccount_isAdded",true);
-            preferenceHelper.setIntegerPrefrence("kPaymentAccount_UserId",response.getContent().getUserId());
-            preferenceHelper.setStringPrefrence("kPaymentAccount_UserName",response.getContent().getUserName());
-            preferenceHelper.setStringPrefrence("kPaymentAccount_UserEmail",response.getContent().getUserEmail());
-            preferenceHelper.setStringPrefrence("kPaymentAccount_UserPhone",response.getContent().getUserPhone());
-            preferenceHelper.setLongPrefrence("kPaymentAccount_CustomerId",response.getContent().getCustomerId());
-            preferenceHelper.setStringPrefrence("kPaymentAccount_CustomerName",response.getContent().getCustomerName());
-            preferenceHelper.setStringPrefrence("kPaymentAccount_CustomerPhone",response.getContent().getCustomerPhone());
+            preferenceHelper.setBooleanPrefrence(BasePreferenceHelper.KEY_PAYMENTACCOUNT_ISADDED,true);
+            preferenceHelper.setIntegerPrefrence(BasePreferenceHelper.KEY_PAYMENTACCOUNT_USERID,response.getContent().getUserId());
+            preferenceHelper.setStringPrefrence(BasePreferenceHelper.KEY_PAYMENTACCOUNT_USERNAME,response.getContent().getUserName());
+            preferenceHelper.setStringPrefrence(BasePreferenceHelper.KEY_PAYMENTACCOUNT_USEREMAIL,response.getContent().getUserEmail());
+            preferenceHelper.setStringPrefrence(BasePreferenceHelper.KEY_PAYMENTACCOUNT_USERPHONE,response.getContent().getUserPhone());
+            preferenceHelper.setLongPrefrence(BasePreferenceHelper.KEY_PAYMENTACCOUNT_CUSTOMERID,response.getContent().getCustomerId());
+            preferenceHelper.setStringPrefrence(BasePreferenceHelper.KEY_PAYMENTACCOUNT_CUSTOMERNAME,response.getContent().getCustomerName());
+            preferenceHelper.setStringPrefrence(BasePreferenceHelper.KEY_PAYMENTACCOUNT_CUSTOMERPHONE,response.getContent().getCustomerPhone());
 
             Toast.makeText(context,"Company Account Added",Toast.LENGTH_SHORT).show();
             finish();

@@ -572,8 +572,8 @@ public class CarSelection extends AppCompatActivity {
                     PaymentType = "Credit Card";
                 else if(cardID!=0)
                 {
-                    KPaymentAccount_UserId = preferenceHelper.getIntegerPrefrence("kPaymentAccount_UserId");
-                    KPaymentAccount_CustomerId = preferenceHelper.getLongPrefrence("kPaymentAccount_CustomerId");
+                    KPaymentAccount_UserId = preferenceHelper.getIntegerPrefrence(BasePreferenceHelper.KEY_PAYMENTACCOUNT_USERID);
+                    KPaymentAccount_CustomerId = preferenceHelper.getLongPrefrence(BasePreferenceHelper.KEY_PAYMENTACCOUNT_CUSTOMERID);
                     PaymentType = "Account";
                 }
             }

@@ -271,8 +271,8 @@ public class FindRide extends AppCompatActivity implements OnMapReadyCallback {
             } else if (cardId != 0) {
                 // a negative card id marks payment on account
                 paymentType = "Account";
-                accountId = preferenceHelper.getIntegerPrefrence("kPaymentAccount_UserId");
-                customerId = preferenceHelper.getLongPrefrence("kPaymentAccount_CustomerId");
+                accountId = preferenceHelper.getIntegerPrefrence(BasePreferenceHelper.KEY_PAYMENTACCOUNT_USERID);
+                customerId = preferenceHelper.getLongPrefrence(BasePreferenceHelper.KEY_PAYMENTACCOUNT_CUSTOMERID);
             }
         }
 

@@ -125,8 +125,8 @@ public class payment_fragment extends Fragment {
                         ArrayList<CardListResponse> data = new ArrayList<>();
                         // Cash and, if added, the company account come before the saved cards
                         data.add(new CardListResponse(0, "Cash", "Personal", 0, "", "", "", ""));
-                        if (preferenceHelper.getBooleanPrefrence("kPaymentAccount_isAdded")) {
-                            data.add(new CardListResponse(-1, preferenceHelper.getStringPrefrence("kPaymentAccount_CustomerName"), "Account", 0, "", "", "", ""));
+                        if (preferenceHelper.getBooleanPrefrence(BasePreferenceHelper.KEY_PAYMENTACCOUNT_ISADDED)) {
+                            data.add(new CardListResponse(-1, preferenceHelper.getStringPrefrence(BasePreferenceHelper.KEY_PAYMENTACCOUNT_CUSTOMERNAME), "Account", 0, "", "", "", ""));
                         }
                         for (int i = 0; i < json.length(); i++) {
                             JSONObject obj = json.getJSONObject(i);
