@@ -239,9 +239,9 @@ public class Trip_Details extends AppCompatActivity implements OnMapReadyCallbac
             double pickup_longitude = Double.parseDouble(getIntent().getStringExtra("pickup_longitude"));
             double dropoff_latitude = Double.parseDouble(getIntent().getStringExtra("dropoff_latitude"));
             double dropoff_longitude = Double.parseDouble(getIntent().getStringExtra("dropoff_longitude"));
-            LatLng myLocation = new LatLng(pickup_latitude, pickup_longitude);
+            LatLng pickupLocation = new LatLng(pickup_latitude, pickup_longitude);
             CameraPosition position = new CameraPosition.Builder()
-                    .target(myLocation)      // Center Set
+                    .target(pickupLocation)      // Center Set
                     .zoom(15.0f)         // Zoom
                     .build();
             mMap.moveCamera(CameraUpdateFactory.newCameraPosition(position));
@@ -332,24 +332,24 @@ public class Trip_Details extends AppCompatActivity implements OnMapReadyCallbac
      */
     @SuppressLint("DefaultLocale")
     private void bindRecieptItems() {
-        ArrayList<RecieptEnt> helpItems = new ArrayList<>();
+        ArrayList<RecieptEnt> recieptItems = new ArrayList<>();
         Object obj = ((ObjectWrapperForBinder) Objects.requireNonNull(Objects.requireNonNull(getIntent().getExtras())
                 .getBinder("JobCostDetails"))).getData();
         if (obj != null) {
             LinkedTreeMap<?, ?> items = (LinkedTreeMap<?, ?>) obj;
             Object[] keys = items.keySet().toArray();
             for (Object key : keys) {
-                helpItems.add(new RecieptEnt((String) key,
+                recieptItems.add(new RecieptEnt((String) key,
                         "£" + items.get(key)));
             }
         }
 
-        helpItems.add(new RecieptEnt("Total Fare", "£" + String.format("%.2f",
+        recieptItems.add(new RecieptEnt("Total Fare", "£" + String.format("%.2f",
                 getIntent().getDoubleExtra("fare", 0.0))));
 
 
         rvHelp.setNestedScrollingEnabled(false);
-        RecyclerViewAdapter adapter = new RecyclerViewAdapter<>(helpItems,
+        RecyclerViewAdapter adapter = new RecyclerViewAdapter<>(recieptItems,
                 new RecieptItemBinder(getIntent().getIntExtra("job_number", 0),
                         getIntent().getIntExtra("job_driver_id", 0)), this);
         LinearLayoutManager layoutManager
@@ -360,14 +360,14 @@ public class Trip_Details extends AppCompatActivity implements OnMapReadyCallbac
     }
 
     private void setupTabLayout() {
-        TabLayout.Tab ongoing = tablayout.newTab();
-        ongoing.setText("Help");
-        TabLayout.Tab expired = tablayout.newTab();
-        expired.setText("Receipt");
-        tablayout.addTab(ongoing, true);
-        tablayout.addTab(expired);
+        TabLayout.Tab helpTab = tablayout.newTab();
+        helpTab.setText("Help");
+        TabLayout.Tab recieptTab = tablayout.newTab();
+        recieptTab.setText("Receipt");
+        tablayout.addTab(helpTab, true);
+        tablayout.addTab(recieptTab);
         tablayout.addOnTabSelectedListener(this);
-        ongoing.select();
+        helpTab.select();
     }
 
     @Override

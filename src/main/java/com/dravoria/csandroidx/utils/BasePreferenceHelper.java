@@ -122,8 +122,8 @@ public class BasePreferenceHelper extends PreferenceHelper {
     }
 
     public void putCompanyData(GetCompanyCabsResponse data) {
-        String userJson = new GsonBuilder().create().toJson(data);
-        putStringPreference(context, KEY_COMPANY, userJson);
+        String json = new GsonBuilder().create().toJson(data);
+        putStringPreference(context, KEY_COMPANY, json);
     }
 
     public GetCompanyCabsResponse getCompany() {

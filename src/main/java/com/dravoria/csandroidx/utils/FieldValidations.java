@@ -23,25 +23,25 @@ public class FieldValidations {
     }
 
     public static boolean isValidLength(int editTextId, Activity activity, int length, String masg) {
-        EditText etFullName = activity.findViewById(editTextId);
+        EditText editText = activity.findViewById(editTextId);
 
-        if (etFullName.getText().toString().trim().length() > 0) {
-            if (etFullName.getText().toString().trim().length() < length) {
+        if (editText.getText().toString().trim().length() > 0) {
+            if (editText.getText().toString().trim().length() < length) {
                 if (masg.equals(activity.getResources().getString(R.string.valPassword))) {
-                    etFullName.setError(activity.getResources().getString(R.string.err_password));
+                    editText.setError(activity.getResources().getString(R.string.err_password));
                 } else if (masg.equals(activity.getResources().getString(R.string.valFullName))) {
-                    etFullName.setError(activity.getResources().getString(R.string.err_full_name));
+                    editText.setError(activity.getResources().getString(R.string.err_full_name));
                 } else if (masg.equals(activity.getResources().getString(R.string.valPhoneNumbers))) {
-                    etFullName.setError(activity.getResources().getString(R.string.err_phone));
+                    editText.setError(activity.getResources().getString(R.string.err_phone));
                 } else if (masg.equals(activity.getResources().getString(R.string.valLoginPassword))) {
-                    etFullName.setError(activity.getResources().getString(R.string.err_empty_field));
+                    editText.setError(activity.getResources().getString(R.string.err_empty_field));
                 }
                 return false;
             } else {
                 return true;
             }
         } else {
-            etFullName.setError(activity.getResources().getString(R.string.err_empty_field));
+            editText.setError(activity.getResources().getString(R.string.err_empty_field));
             return false;
         }
     }
@@ -66,11 +66,11 @@ public class FieldValidations {
         return editttext.getText().toString().trim().length() == 0;
     }
 
-    public static void disableButton(Button textView) {
-        textView.setEnabled(false);
+    public static void disableButton(Button button) {
+        button.setEnabled(false);
     }
 
-    public static void enableButton(Button textView) {
-        textView.setEnabled(true);
+    public static void enableButton(Button button) {
+        button.setEnabled(true);
     }
 }

@@ -82,7 +82,7 @@ public class FindRide extends AppCompatActivity implements OnMapReadyCallback {
     int count = 0;
     Marker mapMarker;
     Runnable run;
-    Handler firebaseEventHandler;
+    Handler waitTimerHandler;
     boolean isCustOnBoard = false;
     boolean isRideAccepted = false;
     boolean isCanceled = false;
@@ -427,7 +427,7 @@ public class FindRide extends AppCompatActivity implements OnMapReadyCallback {
 
         waitDialog = new Dialog(context);
 
-        firebaseEventHandler = new Handler();
+        waitTimerHandler = new Handler();
         run = () -> {
             // after about a minute without a driver, ask the server about the job queue
             if (count == 60 && !isRideAccepted && !isCustOnBoard) {
@@ -437,11 +437,11 @@ public class FindRide extends AppCompatActivity implements OnMapReadyCallback {
 
             } else {
                 count++;
-                firebaseEventHandler.postDelayed(run, 1000);
+                waitTimerHandler.postDelayed(run, 1000);
             }
 
         };
-        firebaseEventHandler.postDelayed(run, 1000);
+        waitTimerHandler.postDelayed(run, 1000);
 
     }
 
@@ -552,8 +552,8 @@ public class FindRide extends AppCompatActivity implements OnMapReadyCallback {
         if (jobRef != null)
             jobRef.removeEventListener(vallistener);
 
-        if (firebaseEventHandler != null)
-            firebaseEventHandler.removeCallbacksAndMessages(null);
+        if (waitTimerHandler != null)
+            waitTimerHandler.removeCallbacksAndMessages(null);
 
         if (mapMarker != null)
             mapMarker.remove();
@@ -610,7 +610,7 @@ public class FindRide extends AppCompatActivity implements OnMapReadyCallback {
                         btnWait.setOnClickListener(v -> {
                             waitDialog.dismiss();
                             count = 0;
-                            firebaseEventHandler.postDelayed(run, 1000);
+                            waitTimerHandler.postDelayed(run, 1000);
                         });
                         waitDialog.show();
                         break;
@@ -664,7 +664,7 @@ public class FindRide extends AppCompatActivity implements OnMapReadyCallback {
                         btnWait.setOnClickListener(v -> {
                             waitDialog.dismiss();
                             count = 0;
-                            firebaseEventHandler.postDelayed(run, 1000);
+                            waitTimerHandler.postDelayed(run, 1000);
                         });
                         waitDialog.show();
                         break;

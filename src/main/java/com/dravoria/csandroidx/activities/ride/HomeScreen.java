@@ -97,7 +97,7 @@ public class HomeScreen extends FragmentActivity implements
     private ImageView iv_my_location;
     private RelativeLayout searchBar;
     private LinearLayout iv_schedule, bottomsheet;
-    private Button btnSchedule;
+    private Button btnConfirmSchedule;
     NavigationView navigationView;
 
     private boolean overlayed;
@@ -158,7 +158,7 @@ public class HomeScreen extends FragmentActivity implements
         tvDate = findViewById(R.id.tv_date);
         tvTime = findViewById(R.id.tv_time);
         btnClose = findViewById(R.id.btnClose);
-        btnSchedule = findViewById(R.id.btn_confirm_schedule);
+        btnConfirmSchedule = findViewById(R.id.btn_confirm_schedule);
         tvName = findViewById(R.id.tvName);
         tvEmail = findViewById(R.id.tvDetail);
 
@@ -178,7 +178,7 @@ public class HomeScreen extends FragmentActivity implements
         searchBar.setOnClickListener(this::onClick);
         tvTime.setOnClickListener(this::onClick);
         tvDate.setOnClickListener(this::onClick);
-        btnSchedule.setOnClickListener(this::onClick);
+        btnConfirmSchedule.setOnClickListener(this::onClick);
         btnClose.setOnClickListener(this::onClick);
         context = this;
     }
@@ -693,11 +693,11 @@ public class HomeScreen extends FragmentActivity implements
         public void ResponseSuccess(Object object, String message) {
             try {
                 if (message.equals("GET_ALL_DRIVERS_NEAR")) {
-                    DriverCarsEnt modelClassIsEnterpriseUser = (DriverCarsEnt) object;
+                    DriverCarsEnt driverCars = (DriverCarsEnt) object;
                     for (Marker marker : driversMarkers) {
                         marker.remove();
                     }
-                    for (CarsEnt content : modelClassIsEnterpriseUser.getContent()) {
+                    for (CarsEnt content : driverCars.getContent()) {
                         if (content.getLatLong().getGeometry().getMPoints().size() > 0) {
                             MPoint mPoints = content.getLatLong().getGeometry().getMPoints().get(0);
                             Marker m;

@@ -92,8 +92,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 serviceHelper.enqueueCall(webService.getCabsCompany(preferenceHelper.getUserToken()), "CABS_COMPANY", false);
             }
             if (type.equals("CABS_COMPANY")) {
-                GetCompanyCabsResponse loginResponse = JsonHelpers.convertToModelClass(response, GetCompanyCabsResponse.class);
-                preferenceHelper.putCompanyData(loginResponse);
+                GetCompanyCabsResponse companyCabsResponse = JsonHelpers.convertToModelClass(response, GetCompanyCabsResponse.class);
+                preferenceHelper.putCompanyData(companyCabsResponse);
                 fabLogin.setEnabled(true);
                 Intent intent = new Intent(LoginActivity.this, HomeScreen.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -102,8 +102,8 @@ public class PhoneVericationActivity extends AppCompatActivity {
                 }
                 serviceHelper.enqueueCall(webService.getCabsCompany(preferenceHelper.getUserToken()), "CABS_COMPANY", false);
             } else if (type.equals("CABS_COMPANY")) {
-                GetCompanyCabsResponse loginResponse = JsonHelpers.convertToModelClass(response, GetCompanyCabsResponse.class);
-                preferenceHelper.putCompanyData(loginResponse);
+                GetCompanyCabsResponse companyCabsResponse = JsonHelpers.convertToModelClass(response, GetCompanyCabsResponse.class);
+                preferenceHelper.putCompanyData(companyCabsResponse);
                 Intent intent = new Intent(PhoneVericationActivity.this, HomeScreen.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);

@@ -36,7 +36,7 @@ public class CardsListAdapter extends BaseAdapter {
     public ServiceHelper serviceHelper;
     public BasePreferenceHelper preferenceHelper;
 
-    public CardsListAdapter(Context c, Activity context, ArrayList<CardListResponse> cardList) {
+    public CardsListAdapter(Context c, Activity activity, ArrayList<CardListResponse> cardList) {
         arrayList = cardList;
         inflater = LayoutInflater.from(c);
         preferenceHelper = new BasePreferenceHelper(c);
@@ -55,7 +55,7 @@ public class CardsListAdapter extends BaseAdapter {
                     notifyDataSetChanged();
                 }
             };
-            serviceHelper = new ServiceHelper<>(context, r);
+            serviceHelper = new ServiceHelper<>(activity, r);
         }
         this.c = c;
     }

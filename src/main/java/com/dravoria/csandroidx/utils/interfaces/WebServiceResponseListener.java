@@ -1,6 +1,6 @@
 package com.dravoria.csandroidx.utils.interfaces;
 
 public interface WebServiceResponseListener<T> {
-    void ResponseSuccess(T result, String status);
-    void ResponseFailure(T result, String error);
+    void ResponseSuccess(T result, String tag);
+    void ResponseFailure(T result, String tag);
 }
